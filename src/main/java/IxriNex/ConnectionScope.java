@@ -1,0 +1,7 @@
+package IxriNex;
+
+enum ConnectionScope {
+    DATABASE,
+    USER,
+    NONE
+}

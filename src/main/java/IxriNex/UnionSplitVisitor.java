@@ -1,0 +1,103 @@
+package IxriNex;
+
+import java.util.List;
+
+final class UnionSplitVisitor extends QueryVisitor {
+	/**
+	 * Gives derived tables the aliases q0, q1, and so on, unique within this visitor.
+	 */
+	private int aliasCounter = 0;
+	
+	public UnionSplitVisitor(QueryVisitor topLevel, List<Exception> warnings) {
+		super(topLevel, warnings);
+	}
+	
+    /**
+     * Rewrites a FULL JOIN query to a UNION(LEFT, RIGHT).
+     * UNION removes duplicate rows that are found in both sides.
+     */
+    @Override
+    public void visitNode(final QueryNode query, final QueryContext ctx, final TableResolver tba) throws Exception {
+		// Both sides of a union are handled independently.
+		if (query instanceof UnionQuery) {
+			// Visit both sides of the UNION.
+			visitNode(((UnionQuery) query).getLeft(), ctx, tba);
+			visitNode(((UnionQuery) query).getRight(), ctx, tba);
+			return;
+		}
+		
+		// Any other node is cast to SelectQuery and throws if it is not one.
+		final SelectQuery qbq = (SelectQuery) query;
+		
+		// Nothing to do without a main table.
+		if (qbq.getTable() == null) {
+			return;
+		}
+		
+		// Validate the joins first.
+		new JoinValidator(this, warnings, ctx, tba).validate(qbq);
+		
+		// Now check for a FULL JOIN.
+		if (qbq.getTable().hasJoin() && qbq.getTable().getJoin().getType() == JoinType.FULL) {
+			// Only the first join's type is checked, but every join in the list is rebuilt as LEFT
+			// in one half and as RIGHT in the other.
+			final NodeList joins = qbq.getJoins();
+			final TableRef leftTable = copyWithJoinType(qbq.getTable(), joins, JoinType.LEFT);
+			final TableRef rightTable = copyWithJoinType(qbq.getTable(), joins, JoinType.RIGHT);
+			// Both halves keep the original columns, WHERE, GROUP BY, HAVING, ORDER BY, offset and
+			// limit.
+			final UnionQuery h1qs = new UnionQuery(copyTableWith(leftTable, qbq), query.getScope());
+			h1qs.setOperation(SetOperation.UNION);
+			h1qs.setRight(copyTableWith(rightTable, qbq));
+			
+			// Now create a derived table.
+			TableRef derived = TableRef.fromQuery(h1qs).alias("q" + aliasCounter++).build(); // Derived table has its own alias.
+			
+			// And then modify the original query to start from there (and remove all left/right joins).
+			// Aliases/table names now point to the derived table.
+			final String derivedName = derived.getReferenceName();
+			// The outer query now only selects every column of the derived table.
+			final AllColumns join = new AllColumns(
+					TableRef.named(derivedName).build());
+			final NodeList derivedJoins = new NodeList<>();
+			derivedJoins.add(join);
+			qbq.setColumns(derivedJoins);
+			qbq.setTable(derived);
+			// These clauses already run inside each half, so keeping them here would apply them a
+			// second time.
+			qbq.setHaving((Condition) null);
+			qbq.setGroupBy(new NodeList<Expression>(), false);
+			qbq.setWhere((Condition) null);
+			qbq.setOrderBy(new NodeList<SortDirectionHolder>());
+			qbq.setOffset((Expression) null);
+			qbq.setLimit((Expression) null);
+		}
+    }
+    
+    private TableRef copyWithJoinType(final TableRef table, final NodeList<JoinClause> joins, final JoinType joinType) {
+    	// The copy drops the original join. Each join is then re-added with joinType, chained in
+    	// list order.
+    	TableRef copy = TableRef.named(table.getName()).alias(table.getAlias()).referenceName(table.getReferenceName()).join((JoinClause) null).hints(table.getHints()).pivot(table.getPivot()).unpivot(table.getUnpivot()).sample(table.getSample()).period(table.getPeriod()).build();
+    	
+    	for (final JoinClause join : joins) {
+    		copy = JoinBuilder.join(copy, join.getTarget(), joinType, join.getCondition(), join.getUsing(), join.getHints());
+    	}
+    	
+    	return(copy);
+    }
+    
+    private SelectQuery copyTableWith(final TableRef table, final SelectQuery sourceSelect) {
+    	final SelectQuery copy = new SelectQuery(null);
+    	// Copy table and columns.
+    	copy.setColumns(sourceSelect.getColumns());
+    	copy.setTable(table);
+    	copy.setHaving(sourceSelect.getHaving());
+    	copy.setGroupBy(sourceSelect.getGroupBy(), sourceSelect.isGroupByAll());
+    	copy.setWhere(sourceSelect.getWhere());
+    	copy.setOffset(sourceSelect.getOffset());
+    	copy.setLimit(sourceSelect.getLimit());
+    	copy.setOrderBy(sourceSelect.getOrderBy());
+
+    	return(copy);
+    }
+}
