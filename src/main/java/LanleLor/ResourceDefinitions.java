@@ -1,4 +1,5 @@
 package LanleLor;
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -11,6 +12,27 @@ public class ResourceDefinitions {
      * a definition can never be stored with a null title or setting.
      */
     private static Hashtable<String, Hashtable<String, String>> resourceDefinitions = new Hashtable<String, Hashtable<String, String>>();
+
+    static {
+        List<String[]> definitionsList = new ArrayList<String[]>();
+        addDefinitions(definitionsList);
+        for (String[] definition : definitionsList) {
+            Hashtable<String, String> properties = new Hashtable<String, String>();
+            properties.put("type", definition[0]);
+            for (int i = 1; i + 1 < definition.length; i += 2) {
+                properties.put(definition[i], definition[i + 1]);
+            }
+            resourceDefinitions.put(properties.get("title").toLowerCase(), properties);
+        }
+    }
+
+    /**
+     * The definition of the table or view with this title, in any case, or null. Its kind (TABLE
+     * or VIEW) is under "type".
+     */
+    public static Hashtable<String, String> getDefinition(String title) {
+        return title == null ? null : resourceDefinitions.get(title.toLowerCase());
+    }
 
 
 
