@@ -20,13 +20,13 @@ public class JsonRecordOperation extends RestRecordOperation {
         request = new HttpRequest();
         // Metadata is skipped for an empty table name or a metadata query. A "#temp" suffix is
         // stripped, so "orders#temp" loads "orders".
-        if (!CommonUtil.isEmpty(tableName) && (statement == null || !statement.isMetadataQuery())) {
-            tableMeta = MetadataUtil.getTable(client, CommonUtil.replace(tableName, "#Temp".toLowerCase(), ""), true);
+        if (!TextUtil.isNullOrEmpty(tableName) && (statement == null || !statement.isMetadataQuery())) {
+            tableMeta = MetadataUtil.getTable(client, TextUtil.replace(tableName, "#Temp".toLowerCase(), ""), true);
         }
     }
 
     @Override
-    public void setParameters(RequestParameters oAuthParameters) throws ApiException {
+    public void setParameters(AuthContext oAuthParameters) throws ApiException {
         errorMessagePaths = new String[]{"/json/message"};
         errorCodePaths = new String[]{"/json/code"};
         super.setParameters(oAuthParameters);
@@ -47,17 +47,17 @@ public class JsonRecordOperation extends RestRecordOperation {
             wcApiQuery.setResourcePath(tableMeta.getProperty("other:apiPath"));
             // Other API options
             wcApiQuery.setFlagValue(tableMeta.getProperty("other:skipFilterRemoval"));
-            wcApiQuery.setIncludeDeleted(CommonUtil.toBoolean(tableMeta.getProperty("other:supportstrashing"), false));
+            wcApiQuery.setIncludeDeleted(TextUtil.toBoolean(tableMeta.getProperty("other:supportstrashing"), false));
             // Trashing support defaults to false and pagination to true when the property is
             // absent.
-            wcApiQuery.setPaginate(CommonUtil.toBoolean(tableMeta.getProperty("other:supportsFilterParameters"), true));
+            wcApiQuery.setPaginate(TextUtil.toBoolean(tableMeta.getProperty("other:supportsFilterParameters"), true));
         }
         wcApiQuery.setBaseUrl(properties.get("url"));
         // Configure URL
-        if (CommonUtil.toBoolean(properties.get("ResolveUrl"), true)) {
+        if (TextUtil.toBoolean(properties.get("ResolveUrl"), true)) {
             final ConnectionCache context = connection.getCache();
             // Paged SELECTs share the cached base URL under a lock
-            if (statement == null || statement.getType() != StatementType.SELECT || !wcApiQuery.isPaginate()) {
+            if (statement == null || statement.getType() != RequestType.SELECT || !wcApiQuery.isPaginate()) {
                 resolveBaseUrl(context);
             } else {
                 ensureBaseUrl(context);
@@ -88,29 +88,29 @@ public class JsonRecordOperation extends RestRecordOperation {
             // Read-only columns never reach the body. The key column of an UPDATE is skipped
             // without being reported, and every other one is collected for the error.
             if (columnMeta.isReadOnly()) { // Don't process read-only
-                if (statement.getType() == StatementType.UPDATE && columnMeta.isKey())
+                if (statement.getType() == RequestType.UPDATE && columnMeta.isKey())
                     ; // Also don't skip identifier column of UPDATE operation
                 else
                     sbReadOnlySkipped.append(columnMeta.getName()).append(", ");
                 continue;
-            } else if (CommonUtil.equalsIgnoreCase(filterParam.getKind(), "iscriteria") && !columnMeta.isKey()) {
+            } else if (TextUtil.equalsIgnoreCase(filterParam.getKind(), "iscriteria") && !columnMeta.isKey()) {
                 continue;
             }
             int dataType = MetadataUtil.toJsonType(columnMeta.getDataType(), JsonType.STRING);
             // Get and internal name or column name
-            final String paramName = CommonUtil.firstNonEmpty(columnMeta.getProperty("other:internalname"), filterParam.getName()).toLowerCase();
+            final String paramName = TextUtil.firstNonEmpty(columnMeta.getProperty("other:internalname"), filterParam.getName()).toLowerCase();
             final String paramInternalName = filterParam.getColumn().getProperty("other:internalname");
             // Metadata as Grouped or individual column.
-            if (CommonUtil.equalsIgnoreCase(filterParam.getName(), "Metadata") && (!CommonUtil.startsWith(paramValue, "[", true) || !CommonUtil.endsWith(paramValue, "]", true))) {
-                String[] metadata = CommonUtil.splitQuoted(paramValue, true, ',', true, true);
+            if (TextUtil.equalsIgnoreCase(filterParam.getName(), "Metadata") && (!TextUtil.startsWith(paramValue, "[", true) || !TextUtil.endsWith(paramValue, "]", true))) {
+                String[] metadata = TextUtil.splitQuoted(paramValue, true, ',', true, true);
                 for (String meta : metadata) {
-                    String[] pair = CommonUtil.splitQuoted(meta, true, ':', true, true);
+                    String[] pair = TextUtil.splitQuoted(meta, true, ':', true, true);
                     addMetaData(pair[0], pair.length > 1 ? pair[1] : "", metaCount++, jsonBuilder);
                 }
-            } else if (CommonUtil.startsWith(paramInternalName, "metadata_", true)) { // Metadata individually
-                final String itemName = CommonUtil.replace(paramInternalName, "metadata_".toLowerCase(), "");
+            } else if (TextUtil.startsWith(paramInternalName, "metadata_", true)) { // Metadata individually
+                final String itemName = TextUtil.replace(paramInternalName, "metadata_".toLowerCase(), "");
                 addMetaData(itemName, paramValue, metaCount++, jsonBuilder);
-            } else if (CommonUtil.equalsIgnoreCase(tableName, "orderLineItems")) {
+            } else if (TextUtil.equalsIgnoreCase(tableName, "orderLineItems")) {
                 // Text after the first '/' becomes the key, so "line_items/quantity" gives
                 // "quantity". Without '/' the whole name is used. Every such parameter lands in
                 // line_items[0].
@@ -120,15 +120,15 @@ public class JsonRecordOperation extends RestRecordOperation {
                 // Add to temp then use it
                 String paramValueUpdated = paramValue;
                 // A "#Temp" value is replaced by a JSON array built from that temp table's rows.
-                if (CommonUtil.endsWith(paramValueUpdated, "#Temp", true)) {
+                if (TextUtil.endsWith(paramValueUpdated, "#Temp", true)) {
                     paramValueUpdated = buildRecordsJson(paramValueUpdated, filterParam.getName(), jsonTemp);
                 }
                 // For nested table retain data type.
-                if (!CommonUtil.isEmpty(columnMeta.getProperty("other:aggregate"))) {
+                if (!TextUtil.isNullOrEmpty(columnMeta.getProperty("other:aggregate"))) {
                     dataType = JsonType.OBJECT;
                 }
                 // Avoid adding filter in json
-                if (!CommonUtil.equalsIgnoreCase(columnMeta.getProperty("supportedoperators"), "=")) {
+                if (!TextUtil.equalsIgnoreCase(columnMeta.getProperty("supportedoperators"), "=")) {
                     jsonBuilder.put("/json/" + paramName, paramValueUpdated, dataType);
                 }
             }
@@ -137,7 +137,7 @@ public class JsonRecordOperation extends RestRecordOperation {
         if (sbReadOnlySkipped.length() > 0) {
             // Drops the trailing ", ", so "a, b, " becomes "a, b".
             sbReadOnlySkipped.setLength(sbReadOnlySkipped.length() - 2);
-            throw ErrorUtil.create(393220, ErrorCategory.SQL,
+            throw ErrorFactory.create(393220, ErrorCategory.SQL,
                 "{0} are read-only columns that can not be inserted.", sbReadOnlySkipped);
         }
         return jsonBuilder.toString();
@@ -158,7 +158,7 @@ public class JsonRecordOperation extends RestRecordOperation {
         // required columns are checked per row. The shared jsonTemp is always cleared on exit, and
         // every exception is wrapped.
         try {
-            ColumnSet rtm = MetadataUtil.getColumnSet((MetadataSource) connection, CommonUtil.replace(paramValue, "#Temp".toLowerCase(), ""));
+            ColumnSet rtm = MetadataUtil.getColumnSet((MetadataSource) connection, TextUtil.replace(paramValue, "#Temp".toLowerCase(), ""));
             // Get data
             PropertyRow[] rows = fetchRecords(paramValue, columName);
             for (int i = 0; i < rows.length; i++) {
@@ -167,27 +167,27 @@ public class JsonRecordOperation extends RestRecordOperation {
                 for (final String key : rowCache.keys()) {
                     final ColumnInfo colMeta = rtm.getColumn(key);
                     if (!colMeta.isReadOnly() || colMeta.isKey()) {
-                        String paramName = CommonUtil.firstNonEmpty(rtm.getColumnProperty(key, "other:internalname"), key);
+                        String paramName = TextUtil.firstNonEmpty(rtm.getColumnProperty(key, "other:internalname"), key);
                         // "billing/city" gives "city". A name without '/' is used whole.
                         String jsonTag = paramName.substring(paramName.indexOf('/') + 1);
                         String value = rowCache.get(key);
                         int dataType = MetadataUtil.toJsonType(rtm.getDataType(key), JsonType.STRING);
                         jsonTemp.put("/json[" + i + "]/" + jsonTag, value, dataType);
                     } else {
-                        throw ErrorUtil.create(393220, ErrorCategory.SQL,
+                        throw ErrorFactory.create(393220, ErrorCategory.SQL,
                             "Column [{0}] could not be updated. This column is read-only.", rtm.getDisplayName(key));
                     }
                 }
                 // Check for required columns
                 for (ColumnInfo cm : rtm.getColumns())
-                    if (CommonUtil.toBoolean(cm.getProperty("required"), false) && CommonUtil.isEmpty(rowCache.get(cm.getName())))
-                        throw ErrorUtil.forColumn("Column {0} is required.", cm.getName(), new Object[]{cm.getName()});
+                    if (TextUtil.toBoolean(cm.getProperty("required"), false) && TextUtil.isNullOrEmpty(rowCache.get(cm.getName())))
+                        throw ErrorFactory.forColumn("Column {0} is required.", cm.getName(), new Object[]{cm.getName()});
             }
             String jsonTempStr = jsonTemp.toString();
             // An empty result still yields "[]", so the caller always receives array text.
             return jsonTempStr.length() == 0 ? "[]" : jsonTempStr;
         } catch (Exception e) {
-            throw ExceptionUtil.wrap((Throwable) e);
+            throw ErrorFactory.wrap((Throwable) e);
         } finally {
             jsonTemp.clear();
         }
@@ -207,8 +207,8 @@ public class JsonRecordOperation extends RestRecordOperation {
         // Index 2 gives /json/meta_data[2]/key and /json/meta_data[2]/value. Both are always
         // written as strings.
         final String jsonPath = "/json/meta_data[" + index + "]/{0}";
-        jsonBuilder.put(CommonUtil.format(jsonPath, "key"), itemName, JsonType.STRING);
-        jsonBuilder.put(CommonUtil.format(jsonPath, "value"), paramValue, JsonType.STRING);
+        jsonBuilder.put(TextUtil.format(jsonPath, "key"), itemName, JsonType.STRING);
+        jsonBuilder.put(TextUtil.format(jsonPath, "value"), paramValue, JsonType.STRING);
     }
 
     private PropertyRow[] fetchRecords(final String tablePlaceholder, final String columnName) throws Exception {
@@ -231,7 +231,7 @@ public class JsonRecordOperation extends RestRecordOperation {
             }
         } else
             ((WcApiQuery) query).setApiRoot(
-                (String) CacheUtil.get(context, "resolvedBaseUrl"));
+                (String) context.get("resolvedBaseUrl"));
     }
 
     /**
@@ -245,7 +245,7 @@ public class JsonRecordOperation extends RestRecordOperation {
         WcApiQuery wcApiQuery = (WcApiQuery) query;
         if (context.get("resolvedBaseUrl") != null)
             wcApiQuery.setApiRoot(
-                (String) CacheUtil.get(context, "resolvedBaseUrl"));
+                (String) context.get("resolvedBaseUrl"));
         else {
             RestSettings restOpjs = new RestSettings();
             restOpjs.setUrl(wcApiQuery.getBaseUrl());
@@ -254,7 +254,7 @@ public class JsonRecordOperation extends RestRecordOperation {
             // The probe request uses the connection properties with authentication turned off.
             PropertyRow QEConfig = client.createConfig();
             // Copy the connection properties into the request config
-            CommonUtil.copyProperties(properties, QEConfig, false);
+            TextUtil.copyProperties(properties, QEConfig, false);
             QEConfig.put("authscheme", "none");
             // OpSettings is switched to the HEAD settings for this one send, then set back to this
             // operation's settings.
@@ -264,34 +264,34 @@ public class JsonRecordOperation extends RestRecordOperation {
             try {
                 // Angle brackets are removed and the Link header is split on ',' and then ';'. The
                 // first URL ending in /wp-json or /wp-json/ wins, with a trailing '/' ensured.
-                final String link = CommonUtil.replaceAll(
+                final String link = TextUtil.replaceAll(
                     (String) request.response.getHeaders().get(
                         "link"), "[<>]", "");
-                final String[] linkRel = CommonUtil.split(link, ",");
+                final String[] linkRel = TextUtil.split(link, ",");
                 String noneExtHref = "";
                 for (int i = 0; i < linkRel.length; i++) {
-                    final String[] rel = CommonUtil.split(linkRel[i], ";");
+                    final String[] rel = TextUtil.split(linkRel[i], ";");
                     // Link of type json
-                    if (CommonUtil.endsWith(rel[0], "/wp-json/", true) || CommonUtil.endsWith(rel[0], "/wp-json", true)) {
-                        noneExtHref = (CommonUtil.endsWith(rel[0], "/", false)) ? rel[0] : rel[0] + "/";
+                    if (TextUtil.endsWith(rel[0], "/wp-json/", true) || TextUtil.endsWith(rel[0], "/wp-json", true)) {
+                        noneExtHref = (TextUtil.endsWith(rel[0], "/", false)) ? rel[0] : rel[0] + "/";
                         noneExtHref = noneExtHref.trim();
                         break;
                     }
                 }
                 // Backup if none found
-                if (CommonUtil.isEmpty(noneExtHref))
-                    noneExtHref = CommonUtil.appendPath(wcApiQuery.getBaseUrl(), "wp-json");
+                if (TextUtil.isNullOrEmpty(noneExtHref))
+                    noneExtHref = TextUtil.appendPath(wcApiQuery.getBaseUrl(), "wp-json");
                 apiRoot = noneExtHref;
             } catch (Exception e) {
                 // Any failure reading the header gives base + "/wp-json/", without doubling a
                 // trailing slash.
-                apiRoot = wcApiQuery.getBaseUrl().trim() + (CommonUtil.endsWith(wcApiQuery.getBaseUrl(), "/", false) ? "wp-json/" : "/wp-json/");
+                apiRoot = wcApiQuery.getBaseUrl().trim() + (TextUtil.endsWith(wcApiQuery.getBaseUrl(), "/", false) ? "wp-json/" : "/wp-json/");
             }
             // Set link to API.
             wcApiQuery.setApiRoot(apiRoot);
             // Cached in the connection cache, so later operations on the connection skip the HEAD
             // request.
-            CacheUtil.put(context, "resolvedBaseUrl", apiRoot);
+            context.put("resolvedBaseUrl", apiRoot);
         }
     }
 
@@ -316,7 +316,7 @@ public class JsonRecordOperation extends RestRecordOperation {
             String lineIdVal = "";
             boolean bLineItem = false;
             for (int j = 0; j < keys.length; j++) {
-                if (CommonUtil.equalsIgnoreCase(keys[j], "ReferenceNumber"))
+                if (TextUtil.equalsIgnoreCase(keys[j], "ReferenceNumber"))
                     continue;
                 if (!bBatchUpdate) {
                     FilterParam setFilter = new FilterParam();
@@ -336,26 +336,26 @@ public class JsonRecordOperation extends RestRecordOperation {
                     // Convert value
                     if (columnMeta.getDataType() == java.sql.Types.DATE) {
                         // DATE values are sent as yyyy-MM-dd'T'HH:mm:ss.
-                        value = DateUtil.parse(colValue, true).format("yyyy-MM-dd'T'HH:mm:ss");
+                        value = DateValue.parse(colValue).format("yyyy-MM-dd'T'HH:mm:ss");
                     }
                     // lineIdVal and bLineItem follow the last column that has both a value and an
                     // internal name. If that column is not "id", the delete is rejected below.
-                    if (statement.getType() == StatementType.DELETE) { // Bulk Delete
-                        if (!CommonUtil.isEmpty(value) && !CommonUtil.isEmpty(paramName)) {
-                            bLineItem = CommonUtil.equalsIgnoreCase(colName, "id");
+                    if (statement.getType() == RequestType.DELETE) { // Bulk Delete
+                        if (!TextUtil.isNullOrEmpty(value) && !TextUtil.isNullOrEmpty(paramName)) {
+                            bLineItem = TextUtil.equalsIgnoreCase(colName, "id");
                             lineIdVal = value;
                         }
                     } else {
                         String paramValue = value;
                         int colDataType = dataType;
                         // Add to temp then use it
-                        if (CommonUtil.endsWith(paramValue, "#Temp", true))
+                        if (TextUtil.endsWith(paramValue, "#Temp", true))
                             paramValue = buildFilteredJson(paramValue,
                                 colName, jsonTemp, idVal);
-                        if (!CommonUtil.isEmpty(columnMeta.getProperty("other:aggregate")))
+                        if (!TextUtil.isNullOrEmpty(columnMeta.getProperty("other:aggregate")))
                             colDataType = JsonType.OBJECT;
                         // Build JSON
-                        if (!CommonUtil.isEmpty(paramValue) && !CommonUtil.isEmpty(paramName))
+                        if (!TextUtil.isNullOrEmpty(paramValue) && !TextUtil.isNullOrEmpty(paramName))
                             jsonBuilder.put("/json/" + paramName, paramValue, colDataType);
                     }
                 }
@@ -365,8 +365,8 @@ public class JsonRecordOperation extends RestRecordOperation {
                 // Otherwise lineIdVal is empty and the element is the row object.
                 final String jsonTempStr = lineIdVal + jsonBuilder.toString();
                 jsonBuilder.clear();
-                if (statement.getType() == StatementType.DELETE && !bLineItem)
-                    throw ErrorUtil.forColumn("Id is required for bulk delete.", "Id", new Object[0]);
+                if (statement.getType() == RequestType.DELETE && !bLineItem)
+                    throw ErrorFactory.forColumn("Id is required for bulk delete.", "Id", new Object[0]);
                 batchJson.put("/json/" + rootObjKey + "[" + batchCount + "]",
                     jsonTempStr, JsonType.RAW);
                 ++batchCount;
@@ -380,9 +380,9 @@ public class JsonRecordOperation extends RestRecordOperation {
             } else {
                 // INSERT keeps the current url. Other statements rebuild it from the parameters,
                 // which include this row's values.
-                if (statement.getType() != StatementType.INSERT) {
+                if (statement.getType() != RequestType.INSERT) {
                     // Force permanent deletion where trashing is supported
-                    if (statement.getType() == StatementType.DELETE && CommonUtil.toBoolean(tableMeta.getProperty("other:supportstrashing"), false))
+                    if (statement.getType() == RequestType.DELETE && TextUtil.toBoolean(tableMeta.getProperty("other:supportstrashing"), false))
                         query.getParams().put("force", new FilterParam("force", "true", FilterOperator.EQUAL, null));
                     url = query.buildUrl();
                 }
@@ -417,7 +417,7 @@ public class JsonRecordOperation extends RestRecordOperation {
         try {
             String jsonBuilder;
             JsonBuilder nestedJson = new JsonBuilder();
-            String tempTable = CommonUtil.replace(paramValue, "#Temp".toLowerCase(), "");
+            String tempTable = TextUtil.replace(paramValue, "#Temp".toLowerCase(), "");
             TableInfo tableMeta = MetadataUtil.getTable(connection, tempTable, true);
             // Get and loop through temp table data
             ColumnSet rtm = MetadataUtil.getColumnSet((MetadataSource) connection, tempTable);
@@ -429,39 +429,39 @@ public class JsonRecordOperation extends RestRecordOperation {
                 final PropertyRow rowCache = rows[i];
                 // ind advances only for matching rows, so rows 0 and 3 matching become json[0] and
                 // json[1].
-                if (ReferenceNumber == null || CommonUtil.equalsIgnoreCase(rowCache.get("referencenumber"), ReferenceNumber)) {
+                if (ReferenceNumber == null || TextUtil.equalsIgnoreCase(rowCache.get("referencenumber"), ReferenceNumber)) {
                     for (final String key : rowCache.keys()) {
                         // Ignore
-                        if (CommonUtil.equalsIgnoreCase(key, "referencenumber"))
+                        if (TextUtil.equalsIgnoreCase(key, "referencenumber"))
                             continue;
                         final ColumnInfo colMeta = rtm.getColumn(key);
                         // Read-only columns of a real table can not be written
-                        if (CommonUtil.equalsIgnoreCase(tableMeta.getType(), "TABLE") && colMeta.isReadOnly() && !colMeta.isKey()) {
-                            throw ErrorUtil.create(393220, ErrorCategory.SQL,
+                        if (TextUtil.equalsIgnoreCase(tableMeta.getType(), "TABLE") && colMeta.isReadOnly() && !colMeta.isKey()) {
+                            throw ErrorFactory.create(393220, ErrorCategory.SQL,
                                 "Column [{0}] could not be updated. This column is read-only.", rtm.getDisplayName(key));
                         }
-                        String paramName = CommonUtil.firstNonEmpty(rtm.getColumnProperty(key, "other:internalname"), key);
+                        String paramName = TextUtil.firstNonEmpty(rtm.getColumnProperty(key, "other:internalname"), key);
                         String jsonTag = paramName.substring(paramName.indexOf('/') + 1);
                         String value = rowCache.get(key);
                         int dataType = MetadataUtil.toJsonType(rtm.getDataType(key), JsonType.STRING);
-                        if (CommonUtil.endsWith(value, "#Temp", true))
+                        if (TextUtil.endsWith(value, "#Temp", true))
                             value = buildFilteredJson(value, jsonTag, nestedJson, ReferenceNumber);
                         // For nested table retain data type.
-                        if (!CommonUtil.isEmpty(colMeta.getProperty("other:aggregate")))
+                        if (!TextUtil.isNullOrEmpty(colMeta.getProperty("other:aggregate")))
                             dataType = JsonType.OBJECT;
                         jsonTemp.put("/json[" + ind + "]/" + jsonTag, value, dataType);
                     }
                     ++ind;
                     // Check for required columns
                     for (ColumnInfo cm : rtm.getColumns())
-                        if (CommonUtil.toBoolean(cm.getProperty("required"), false) && CommonUtil.isEmpty(rowCache.get(cm.getName())))
-                            throw ErrorUtil.forColumn("Column {0} is required.", cm.getName(), new Object[]{cm.getName()});
+                        if (TextUtil.toBoolean(cm.getProperty("required"), false) && TextUtil.isNullOrEmpty(rowCache.get(cm.getName())))
+                            throw ErrorFactory.forColumn("Column {0} is required.", cm.getName(), new Object[]{cm.getName()});
                 }
             }
             jsonBuilder = jsonTemp.toString();
             return jsonBuilder.length() == 0 ? "[]" : jsonBuilder;
         } catch (Exception e) {
-            throw ExceptionUtil.wrap((Throwable) e);
+            throw ErrorFactory.wrap((Throwable) e);
         } finally {
             jsonTemp.clear();
         }

@@ -54,7 +54,7 @@ public class WcApiQuery extends QueryBase {
             
             // Updates also need the line item id.
             if (!params.containsKey("id") && requestType == RequestType.UPDATE) {
-                throw ErrorFactory.forColumn("Column {0} is required.", "Id", new Object[] {"orderid"});
+                throw ErrorFactory.forColumn("Column {0} is required.", "Id", new Object[] {"Id"});
             }
         } else {
             // An equality filter on the id becomes part of the path

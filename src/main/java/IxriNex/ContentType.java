@@ -1,0 +1,8 @@
+package IxriNex;
+
+/**
+ * The format of a request's body.
+ */
+public enum ContentType {
+    JSON
+}

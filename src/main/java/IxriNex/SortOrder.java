@@ -1,0 +1,5 @@
+package IxriNex;
+
+public enum SortOrder {
+    Asc, Desc
+}
