@@ -291,10 +291,16 @@ public class SqlEngine {
         return found != condition.negated;
     }
 
+    /**
+     * Numbers, and text that reads as numbers (the API sends prices and totals as text), compare
+     * by value.
+     */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static int compare(Object a, Object b) {
-        if (a instanceof Number && b instanceof Number) {
-            return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()));
+        try {
+            return new BigDecimal(a.toString().trim()).compareTo(new BigDecimal(b.toString().trim()));
+        } catch (NumberFormatException e) {
+            // not both numbers
         }
         if (a.getClass() == b.getClass() && a instanceof Comparable) {
             return ((Comparable) a).compareTo(b);

@@ -4,11 +4,6 @@ package SelleVia;
 public class qtb {
     private final String name;
 
-    public qtb(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
+    public qtb(String name) { this.name = name; }
+    public String getName() { return name; }
 }

@@ -17,15 +17,7 @@ public class rob {
         this.rows = rows;
     }
 
-    public wmb[] getColumns() {
-        return columns;
-    }
-
-    public qtb getTable() {
-        return table;
-    }
-
-    public List<Object[]> getRows() {
-        return rows;
-    }
+    public wmb[] getColumns() { return columns; }
+    public qtb getTable() { return table; }
+    public List<Object[]> getRows() { return rows; }
 }

@@ -12,15 +12,7 @@ public class wmb {
         this.tableName = tableName;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public int getSqlType() {
-        return sqlType;
-    }
-
-    public String getTableName() {
-        return tableName;
-    }
+    public String getName() { return name; }
+    public int getSqlType() { return sqlType; }
+    public String getTableName() { return tableName; }
 }

@@ -1,0 +1,125 @@
+package cdata.jdbc.woocommerce;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.math.BigDecimal;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ParameterMetaData;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import wcstore.StandInStore;
+
+class WooCommerceDriverTest {
+    private StandInStore store;
+    private Connection connection;
+
+    @BeforeEach
+    void connect() throws Exception {
+        store = StandInStore.start(0, "ck_test", "cs_test", Path.of("stubs/wcstore/seed.json"));
+        connection = DriverManager.getConnection("jdbc:woocommerce:Url=http://127.0.0.1:" + store.getPort()
+                + "/;ConsumerKey=ck_test;ConsumerSecret=cs_test");
+    }
+
+    @AfterEach
+    void stop() throws SQLException {
+        connection.close();
+        store.stop();
+    }
+
+    private List<String> column(String sql, String name) throws SQLException {
+        List<String> values = new ArrayList<String>();
+        try (Statement statement = connection.createStatement(); ResultSet rows = statement.executeQuery(sql)) {
+            while (rows.next()) {
+                values.add(rows.getString(name));
+            }
+        }
+        return values;
+    }
+
+    @Test
+    void connectsAndRefusesAMissingUrl() throws SQLException {
+        assertTrue(connection instanceof WooCommerceConnection);
+        SQLException e = assertThrows(SQLException.class, () -> DriverManager.getConnection("jdbc:woocommerce:ConsumerKey=ck_test"));
+        assertEquals("The connection property Url is required.", e.getMessage());
+    }
+
+    @Test
+    void selectsWithFiltersTheApiTakesAndOnesItDoesNot() throws SQLException {
+        assertEquals(List.of("1"), column("SELECT Id FROM Orders WHERE Status = 'processing'", "Id"));
+        assertEquals(List.of("1", "2"), column("SELECT Id FROM Orders WHERE Status = 'completed' OR CustomerId = 2", "Id"));
+        assertEquals(List.of("2", "1"), column("SELECT Id, Total FROM Orders WHERE NOT Status IN ('pending') ORDER BY Total DESC", "Id"));
+        assertEquals(List.of("Hoodie", "Classic T-Shirt"),
+                column("SELECT Name FROM Products WHERE Price > 5 AND Status = 'publish' ORDER BY Price DESC LIMIT 2", "Name"));
+        assertEquals(List.of("Classic T-Shirt"), column("SELECT Name FROM Products ORDER BY Id LIMIT 1 OFFSET 0", "Name"));
+        assertEquals(List.of("Coffee Mug"), column("SELECT Name FROM Products WHERE Sku LIKE 'mug%'", "Name"));
+    }
+
+    @Test
+    void resultSetMetaDataGivesColumnsTypesAndTable() throws SQLException {
+        try (Statement statement = connection.createStatement();
+                ResultSet rows = statement.executeQuery("SELECT Id, DateCreated, Total FROM Orders WHERE Id = 2")) {
+            ResultSetMetaData meta = rows.getMetaData();
+            assertEquals(3, meta.getColumnCount());
+            assertEquals("DateCreated", meta.getColumnName(2));
+            assertEquals(Types.TIMESTAMP, meta.getColumnType(2));
+            assertEquals("Orders", meta.getTableName(1));
+            assertTrue(rows.next());
+            assertEquals(2, rows.getInt("Id"));
+            assertEquals("2024-05-10 15:20:00.0", rows.getTimestamp(2).toString());
+            assertFalse(rows.next());
+        }
+    }
+
+    @Test
+    void readsTheLineItemsOfOneOrder() throws SQLException {
+        try (Statement statement = connection.createStatement();
+                ResultSet rows = statement.executeQuery("SELECT OrderId, Id, ProductId, Quantity FROM OrderLineItems WHERE OrderId = 1")) {
+            List<String> items = new ArrayList<String>();
+            while (rows.next()) {
+                items.add(rows.getLong(1) + "/" + rows.getLong(2) + "/" + rows.getLong(3) + "x" + rows.getInt(4));
+            }
+            assertEquals(List.of("1/11/1x2", "1/12/3x1"), items);
+        }
+    }
+
+    @Test
+    void preparedStatementBindsItsParameters() throws SQLException {
+        try (PreparedStatement statement = connection.prepareStatement("SELECT Name, Price FROM Products WHERE Price >= ? AND Type = ?")) {
+            ParameterMetaData parameters = statement.getParameterMetaData();
+            assertEquals(2, parameters.getParameterCount());
+            statement.setBigDecimal(1, new BigDecimal("9.50"));
+            statement.setString(2, "simple");
+            List<String> names = new ArrayList<String>();
+            try (ResultSet rows = statement.executeQuery()) {
+                while (rows.next()) {
+                    names.add(rows.getString("Name"));
+                }
+            }
+            assertEquals(List.of("Classic T-Shirt", "Coffee Mug"), names);
+            statement.clearParameters();
+            assertThrows(SQLException.class, statement::executeQuery);
+        }
+    }
+
+    @Test
+    void unknownTableOrColumnIsAnSQLException() throws SQLException {
+        try (Statement statement = connection.createStatement()) {
+            assertEquals("The table Invoices does not exist.",
+                    assertThrows(SQLException.class, () -> statement.executeQuery("SELECT * FROM Invoices")).getMessage());
+            assertEquals("The table Orders has no column Colour.",
+                    assertThrows(SQLException.class, () -> statement.executeQuery("SELECT Id FROM Orders WHERE Colour = 'red'")).getMessage());
+            assertThrows(SQLException.class, () -> statement.executeQuery("SELEKT Id FROM Orders"));
+        }
+    }
+}
