@@ -58,7 +58,7 @@ public class SqlEngine {
             names.addAll(statement.columns);
             if (statement.source != null) {
                 for (PropertyRow source : TempTableStore.read(connection.getTempTables(), statement.source.table.getName(),
-                        statement.source.table.getName(), "", true, true)) {
+                        table, "", true, true)) {
                     String[] row = new String[names.size()];
                     for (int i = 0; i < row.length; i++) {
                         row[i] = source.get(statement.source.columns == null ? names.get(i) : statement.source.columns.get(i));

@@ -18,14 +18,14 @@ public class TempTableStore {
     /**
      * The rows of the table, all of them for an empty referenceNumber, else those whose
      * ReferenceNumber equals it. Removed from the store with remove. A missing table gives no rows,
-     * or an error naming the column that referred to it when required.
+     * or an error naming the column or table that it was read for when required.
      */
     public static PropertyRow[] read(TempTableStore store, String table, String column, String referenceNumber,
             boolean remove, boolean required) throws ApiException {
         List<PropertyRow> rows = remove ? store.tables.remove(table.toLowerCase()) : store.tables.get(table.toLowerCase());
         if (rows == null) {
             if (required) {
-                throw new ApiException("The temporary table " + table + " named by " + column + " has no rows.");
+                throw new ApiException("The temporary table " + table + " read for " + column + " has no rows.");
             }
             return new PropertyRow[0];
         }

@@ -1,0 +1,114 @@
+package cdata.jdbc.woocommerce;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import wcstore.StandInStore;
+
+class WooCommerceWriteTest {
+    private StandInStore store;
+    private Connection connection;
+    private Statement statement;
+
+    @BeforeEach
+    void connect() throws Exception {
+        store = StandInStore.start(0, "ck_test", "cs_test", Path.of("stubs/wcstore/seed.json"));
+        connection = DriverManager.getConnection("jdbc:woocommerce:Url=http://127.0.0.1:" + store.getPort()
+                + "/;ConsumerKey=ck_test;ConsumerSecret=cs_test");
+        statement = connection.createStatement();
+    }
+
+    @AfterEach
+    void stop() throws SQLException {
+        connection.close();
+        store.stop();
+    }
+
+    private List<String> rows(String sql) throws SQLException {
+        List<String> rows = new ArrayList<String>();
+        try (ResultSet result = statement.executeQuery(sql)) {
+            while (result.next()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 1; i <= result.getMetaData().getColumnCount(); i++) {
+                    row.append(i > 1 ? "|" : "").append(result.getString(i));
+                }
+                rows.add(row.toString());
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    void insertsAndReadsBack() throws SQLException {
+        assertEquals(1, statement.executeUpdate("INSERT INTO Customers (Email, FirstName, BillingCity, Metadata) "
+                + "VALUES ('ann@example.com', 'Ann', 'Oslo', 'tier:gold')"));
+        assertEquals(List.of("4|Ann|Oslo"), rows("SELECT Id, FirstName, BillingCity FROM Customers WHERE Email = 'ann@example.com'"));
+        assertEquals(List.of("4|tier|gold"), rows("SELECT CustomerId, Key, Value FROM CustomerMetadata WHERE CustomerId = 4"));
+    }
+
+    @Test
+    void updatesById() throws SQLException {
+        assertFalse(statement.execute("UPDATE Orders SET Status = 'completed', CustomerNote = 'Leave at the door' WHERE Id = 1"));
+        assertEquals(1, statement.getUpdateCount());
+        assertEquals(List.of("completed|Leave at the door"), rows("SELECT Status, CustomerNote FROM Orders WHERE Id = 1"));
+        assertEquals(0, statement.executeUpdate("UPDATE Orders SET Status = 'completed' WHERE Id = 1 AND Status = 'pending'"));
+    }
+
+    @Test
+    void deletesByIdWithForceWhereTheTableTrashes() throws SQLException {
+        assertEquals(1, statement.executeUpdate("DELETE FROM Customers WHERE Id = 2"));
+        assertEquals(List.of("3"), rows("SELECT Id FROM Customers"));
+        assertEquals(1, statement.executeUpdate("DELETE FROM Orders WHERE Id = 3"));
+        assertEquals(List.of("trash"), rows("SELECT Status FROM Orders WHERE Id = 3"));
+    }
+
+    @Test
+    void insertsAndUpdatesInBatchesFromATemporaryTable() throws SQLException {
+        assertEquals(3, statement.executeUpdate("INSERT INTO TaxRates#TEMP (Country, Rate, Name) "
+                + "VALUES ('US', '4.0000', 'NY'), ('DE', '19.0000', 'MwSt'), ('US', '6.0000', 'PA')"));
+        assertEquals(List.of("1", "2"), rows("SELECT Id FROM TaxRates"));
+        assertEquals(3, statement.executeUpdate("INSERT INTO TaxRates (Country, Rate, Name) SELECT Country, Rate, Name FROM TaxRates#TEMP"));
+        assertEquals(List.of("1|US|CA Tax", "2|GB|VAT", "3|US|NY", "4|DE|MwSt", "5|US|PA"), rows("SELECT Id, Country, Name FROM TaxRates"));
+        assertEquals(3, statement.executeUpdate("UPDATE TaxRates SET Priority = 2 WHERE Country = 'US'"));
+        assertEquals(List.of("1", "3", "5"), rows("SELECT Id FROM TaxRates WHERE Priority = 2"));
+        assertEquals("The temporary table TaxRates#TEMP read for TaxRates has no rows.", assertThrows(SQLException.class,
+                () -> statement.executeUpdate("INSERT INTO TaxRates (Country) SELECT Country FROM TaxRates#TEMP")).getMessage());
+    }
+
+    @Test
+    void insertsAnOrderWithLineItemsFromATemporaryTable() throws SQLException {
+        try (PreparedStatement item = connection.prepareStatement("INSERT INTO OrderLineItems#TEMP (ProductId, Quantity) VALUES (?, ?)")) {
+            item.setInt(1, 1);
+            item.setInt(2, 3);
+            assertEquals(1, item.executeUpdate());
+            item.setInt(1, 4);
+            item.setLong(2, 1);
+            assertFalse(item.execute());
+            assertEquals(1, item.getUpdateCount());
+        }
+        assertEquals(1, statement.executeUpdate("INSERT INTO Orders (CustomerId, Status, LineItems) VALUES (2, 'pending', 'OrderLineItems#TEMP')"));
+        assertEquals(List.of("4|1|3", "4|4|1"), rows("SELECT OrderId, ProductId, Quantity FROM OrderLineItems WHERE OrderId = 4"));
+    }
+
+    @Test
+    void refusesReadOnlyColumnsAndTablesThatDoNotTakeTheWrite() throws SQLException {
+        assertEquals("Id are read-only columns that can not be inserted.", assertThrows(SQLException.class,
+                () -> statement.executeUpdate("INSERT INTO Orders (Id, Status) VALUES (9, 'pending')")).getMessage());
+        assertEquals("The table Countries does not allow INSERT.", assertThrows(SQLException.class,
+                () -> statement.executeUpdate("INSERT INTO Countries (Code, Name) VALUES ('FR', 'France')")).getMessage());
+        assertEquals("The table OrderNotes does not allow UPDATE.", assertThrows(SQLException.class,
+                () -> statement.executeUpdate("UPDATE OrderNotes SET Note = 'x' WHERE OrderId = 1")).getMessage());
+        assertEquals(List.of("1", "2", "3"), rows("SELECT Id FROM Orders"));
+    }
+}
