@@ -145,9 +145,14 @@ class JsonRecordOperationTest {
     }
 
     @Test
-    void wrongSecretGivesTheStoresMessage() throws ApiException {
+    void wrongSecretOrNoAuthGivesTheStoresMessage() throws ApiException {
         JsonRecordOperation op = open(connect(url, "wrong"), "Orders", RequestType.SELECT);
         ApiException e = assertThrows(ApiException.class, () -> op.readPage(null, new ArrayList<Object[]>()));
         assertEquals("Invalid signature - provided signature does not match.", e.getMessage());
+        RestConnection none = connect(url, "cs_test");
+        none.getProperties().put("AuthScheme", "None");
+        JsonRecordOperation anonymous = open(none, "Orders", RequestType.SELECT);
+        e = assertThrows(ApiException.class, () -> anonymous.readPage(null, new ArrayList<Object[]>()));
+        assertEquals("Sorry, you cannot list resources.", e.getMessage());
     }
 }

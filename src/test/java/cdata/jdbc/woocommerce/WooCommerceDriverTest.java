@@ -108,7 +108,41 @@ class WooCommerceDriverTest {
             }
             assertEquals(List.of("Classic T-Shirt", "Coffee Mug"), names);
             statement.clearParameters();
-            assertThrows(SQLException.class, statement::executeQuery);
+            assertEquals("Parameter 1 is not set.", assertThrows(SQLException.class, statement::executeQuery).getMessage());
+            assertThrows(SQLException.class, () -> statement.setString(3, "x"));
+            assertThrows(SQLException.class, () -> statement.executeQuery("SELECT Id FROM Orders"));
+        }
+        try (PreparedStatement insert = connection.prepareStatement("INSERT INTO Orders#TEMP (Status) VALUES (?)")) {
+            insert.setString(1, "pending");
+            assertThrows(SQLException.class, insert::executeQuery);
+        }
+    }
+
+    @Test
+    void whereAppliesNullLikeInNotAndGrouping() throws SQLException {
+        assertEquals(List.of("3"), column("SELECT [Id] FROM Orders WHERE \"CustomerId\" = 0 AND DatePaid IS NULL", "Id"));
+        assertEquals(List.of("2", "3"), column("SELECT Id FROM Orders WHERE BillingFirstName NOT LIKE 'jo%' AND Id NOT IN (-1, 4)", "Id"));
+        assertEquals(List.of("1", "3"), column("SELECT Id FROM Orders WHERE (Status = 'pending' OR Status = 'processing') AND NOT Id = 2", "Id"));
+        assertEquals(List.of(), column("SELECT Id FROM Orders WHERE BillingFirstName = 'O''Hara'", "Id"));
+        assertEquals(List.of("1", "2", "3"), column("SELECT Id FROM Orders WHERE Id >= 1 AND Id <> 0;", "Id"));
+    }
+
+    @Test
+    void resultSetConvertsValuesAndRefusesBadReads() throws SQLException {
+        try (Statement statement = connection.createStatement();
+                ResultSet rows = statement.executeQuery("SELECT Id, Total, DatePaid, PricesIncludeTax FROM Orders WHERE Id = 3")) {
+            assertThrows(SQLException.class, () -> rows.getInt(1));
+            assertTrue(rows.next());
+            assertEquals("3", rows.getString("id"));
+            assertEquals(new BigDecimal("10.00"), rows.getBigDecimal("Total"));
+            assertEquals(10.0, rows.getDouble(2));
+            assertNull(rows.getTimestamp(3));
+            assertTrue(rows.wasNull());
+            assertFalse(rows.getBoolean(4));
+            assertThrows(SQLException.class, () -> rows.getString(5));
+            assertEquals("Column Colour not found.", assertThrows(SQLException.class, () -> rows.getString("Colour")).getMessage());
+            rows.close();
+            assertThrows(SQLException.class, rows::next);
         }
     }
 
