@@ -26,11 +26,12 @@ public class SqlEngine {
     public static rob executeQuery(RestConnection connection, StatementInfo statement, List<Object> parameters) throws ApiException {
         JsonRecordOperation op = open(connection, statement.table.getName(), statement);
         List<ColumnInfo> selected = new ArrayList<ColumnInfo>();
-        for (String name : statement.columns == null ? List.<String>of() : statement.columns) {
-            selected.add(column(op.columns, name, op.tableMeta));
-        }
         if (statement.columns == null) {
             selected.addAll(op.columns.getColumns());
+        } else {
+            for (String name : statement.columns) {
+                selected.add(column(op.columns, name, op.tableMeta));
+            }
         }
         wmb[] fields = new wmb[selected.size()];
         for (int i = 0; i < fields.length; i++) {
