@@ -74,7 +74,7 @@ public class JsonResultParser {
      * The value at a '/'-separated path, where a leading /json is the document itself, or null.
      */
     static Object find(Object json, String path) {
-        for (String name : TextUtil.replace(path + "/", "/json/", "/").split("/")) {
+        for (String name : (TextUtil.startsWith(path, "/json", false) ? path.substring("/json".length()) : path).split("/")) {
             if (!name.isEmpty()) {
                 json = json instanceof JSONObject ? ((JSONObject) json).opt(name) : null;
             }

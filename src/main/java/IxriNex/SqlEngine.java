@@ -50,9 +50,6 @@ public class SqlEngine {
 
     public static int executeUpdate(RestConnection connection, StatementInfo statement, List<Object> parameters) throws ApiException {
         String table = statement.table.getName();
-        if (statement.type == RequestType.SELECT) {
-            throw new ApiException("A SELECT returns rows, not an update count.");
-        }
         List<String> names = new ArrayList<String>();
         List<String[]> rows = new ArrayList<String[]>();
         if (statement.type == RequestType.INSERT) {
