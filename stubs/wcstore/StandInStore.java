@@ -331,7 +331,7 @@ public final class StandInStore implements HttpHandler {
                 }
             }
             return item;
-        } else if (!item.has("status")) {
+        } else if (a.toList().stream().noneMatch(o -> o instanceof Map<?, ?> m && m.containsKey("status"))) {
             throw new ApiError(501, "woocommerce_rest_trash_not_supported",
                     "The resource does not support trashing. Set 'force' to 'true' to delete.");
         }

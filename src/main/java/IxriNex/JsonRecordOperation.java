@@ -85,11 +85,11 @@ public class JsonRecordOperation extends RestRecordOperation {
             FilterParam filterParam = (FilterParam) query.getParams().get(paramKey);
             final String paramValue = filterParam.getValue();
             ColumnInfo columnMeta = columns.getColumn(paramKey);
-            // Read-only columns never reach the body. The key column of an UPDATE is skipped
-            // without being reported, and every other one is collected for the error.
+            // Read-only columns never reach the body. The key column of an UPDATE or a DELETE is
+            // skipped without being reported, and every other one is collected for the error.
             if (columnMeta.isReadOnly()) { // Don't process read-only
-                if (statement.getType() == RequestType.UPDATE && columnMeta.isKey())
-                    ; // Also don't skip identifier column of UPDATE operation
+                if ((statement.getType() == RequestType.UPDATE || statement.getType() == RequestType.DELETE) && columnMeta.isKey())
+                    ; // Also don't skip identifier column of UPDATE or DELETE operation
                 else
                     sbReadOnlySkipped.append(columnMeta.getName()).append(", ");
                 continue;

@@ -47,12 +47,15 @@ public abstract class QueryBase {
     }
 
     /**
-     * Takes the first path whose {name} placeholders all have a parameter, matched by key in any
-     * case, and fills them in. With withQuery, the other parameters follow as the query string,
-     * in key order. A path that can't be filled is an error naming the first column it needs.
+     * Takes, among the paths whose {name} placeholders all have an equality parameter, matched by
+     * key in any case, the first that fills the most of them, and fills them in. With withQuery, the other
+     * parameters follow as the query string, in key order. A path that can't be filled is an error
+     * naming the first column it needs.
      */
     protected String buildUrl(Hashtable<String, FilterParam> params, String[] paths, boolean encode, boolean withQuery) throws ApiException {
         String missing = null;
+        String best = null;
+        int filledMost = -1;
         for (String path : paths) {
             StringBuilder url = new StringBuilder();
             Set<String> used = new HashSet<String>();
@@ -62,7 +65,7 @@ public abstract class QueryBase {
             while (placeholder.find()) {
                 String key = placeholder.group(1).toLowerCase();
                 FilterParam param = params.get(key);
-                if (param == null) {
+                if (param == null || param.getOperator() != FilterOperator.EQUAL) {
                     missing = missing == null ? placeholder.group(1) : missing;
                     filled = false;
                     break;
@@ -71,7 +74,8 @@ public abstract class QueryBase {
                 used.add(key);
                 end = placeholder.end();
             }
-            if (filled) {
+            if (filled && used.size() > filledMost) {
+                filledMost = used.size();
                 url.append(path.substring(end));
                 String separator = "?";
                 for (String key : TextUtil.sort(params.keySet().toArray(new String[0]))) {
@@ -81,8 +85,11 @@ public abstract class QueryBase {
                         separator = "&";
                     }
                 }
-                return url.toString();
+                best = url.toString();
             }
+        }
+        if (best != null) {
+            return best;
         }
         throw ErrorFactory.forColumn("Column {0} is required.", missing, new Object[] {missing});
     }

@@ -2,6 +2,10 @@ package cdata.jdbc.woocommerce;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -10,7 +14,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -71,6 +77,31 @@ class WooCommerceWriteTest {
         assertEquals(List.of("3"), rows("SELECT Id FROM Customers"));
         assertEquals(1, statement.executeUpdate("DELETE FROM Orders WHERE Id = 3"));
         assertEquals(List.of("trash"), rows("SELECT Status FROM Orders WHERE Id = 3"));
+    }
+
+    @Test
+    void updatesAndDeletesReachTheItemWhereTheCollectionPathComesFirst() throws SQLException {
+        assertEquals(1, statement.executeUpdate("UPDATE Categories SET Description = 'Shirts and more' WHERE Id = 15"));
+        assertEquals(1, statement.executeUpdate("DELETE FROM Categories WHERE Id = 16"));
+        assertEquals(List.of("15|Shirts and more", "17|"), rows("SELECT Id, Description FROM Categories WHERE Id NOT IN (16)"));
+        assertEquals(1, statement.executeUpdate("DELETE FROM OrderNotes WHERE OrderId = 1 AND Id = 1"));
+        assertEquals(List.of("2"), rows("SELECT Id FROM OrderNotes WHERE OrderId = 1"));
+    }
+
+    @Test
+    void deleteByKeyOfATableThatKeepsItsFilters() throws SQLException {
+        assertEquals(1, statement.executeUpdate("DELETE FROM ProductVariations WHERE ProductId = 2 AND Id = 22"));
+        assertEquals(List.of("21|publish", "22|trash"), rows("SELECT Id, Status FROM ProductVariations WHERE ProductId = 2"));
+    }
+
+    @Test
+    void aCouponInsertedAndDeletedIsInTheTrash() throws Exception {
+        assertEquals(1, statement.executeUpdate("INSERT INTO Coupons (Code, Amount) VALUES ('spring5', '5.00')"));
+        assertEquals(1, statement.executeUpdate("DELETE FROM Coupons WHERE Code = 'spring5'"));
+        JSONObject coupon = new JSONObject(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:"
+                + store.getPort() + "/wp-json/wc/v3/coupons/3")).header("Authorization", "Basic "
+                + Base64.getEncoder().encodeToString("ck_test:cs_test".getBytes())).build(), HttpResponse.BodyHandlers.ofString()).body());
+        assertEquals("spring5|trash", coupon.getString("code") + "|" + coupon.getString("status"));
     }
 
     @Test
