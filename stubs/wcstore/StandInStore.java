@@ -186,7 +186,7 @@ public final class StandInStore implements HttpHandler {
         }
     }
 
-    /** GET on a collection: filters, then order, then paging. */
+    /** GET on a collection: filters, then order, then paging; plain values, such as names, are only paged. */
     private static JSONArray list(JSONArray a, Map<String, String> q) {
         int perPage = (int) number(q, "per_page", 10);
         if (perPage < 1 || perPage > 100) {
@@ -195,21 +195,21 @@ public final class StandInStore implements HttpHandler {
         }
         int page = (int) number(q, "page", 1);
         int offset = q.containsKey("offset") ? (int) number(q, "offset", 0) : (page - 1) * perPage;
-        List<JSONObject> items = new ArrayList<>();
+        List<Object> items = new ArrayList<>();
         for (Object o : a) {
-            if (o instanceof JSONObject it && matches(it, q)) {
-                items.add(it);
+            if (!(o instanceof JSONObject it) || matches(it, q)) {
+                items.add(o);
             }
         }
         String orderby = q.getOrDefault("orderby", "");
         if (!orderby.isEmpty()) {
-            Comparator<JSONObject> c;
+            Comparator<Object> c;
             if (orderby.equals("include")) {
                 List<String> inc = parts(q.getOrDefault("include", ""));
-                c = Comparator.comparingInt(it -> inc.indexOf(text(it.opt("id"))));
+                c = Comparator.comparingInt(it -> inc.indexOf(text(((JSONObject) it).opt("id"))));
             } else {
                 String field = orderby.equals("date") ? "date_created" : orderby.equals("title") ? "name" : orderby;
-                c = (x, y) -> compare(x.opt(field), y.opt(field));
+                c = (x, y) -> compare(((JSONObject) x).opt(field), ((JSONObject) y).opt(field));
             }
             String order = q.get("order");
             if (order == null ? orderby.equals("date") : order.equalsIgnoreCase("desc")) {

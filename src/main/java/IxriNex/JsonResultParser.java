@@ -35,9 +35,9 @@ public class JsonResultParser {
         }
         String subPath = TextUtil.replace(table.getProperty("other:subrepeatXPath"), "/json/", "/");
         String array = subPath == null ? null : subPath.substring(1);
-        List<JSONObject> items = elements(find(json, table.getProperty("other:repeatElementXPath")));
+        List<JSONObject> items = elements(find(json, table.getProperty("other:repeatElementXPath")), columns.getColumns().get(0));
         for (JSONObject item : items) {
-            for (JSONObject element : array == null ? List.of(item) : elements(item.opt(array))) {
+            for (JSONObject element : array == null ? List.of(item) : elements(item.opt(array), null)) {
                 Object[] row = new Object[columns.getColumns().size()];
                 for (int i = 0; i < row.length; i++) {
                     ColumnInfo column = columns.getColumns().get(i);
@@ -56,7 +56,11 @@ public class JsonResultParser {
         return items.size();
     }
 
-    private static List<JSONObject> elements(Object json) {
+    /**
+     * The objects of json; with plain, a plain value (a string or a number) becomes an object whose
+     * field for that column holds it.
+     */
+    private static List<JSONObject> elements(Object json, ColumnInfo plain) {
         List<JSONObject> list = new ArrayList<JSONObject>();
         if (json instanceof JSONObject) {
             list.add((JSONObject) json);
@@ -64,6 +68,8 @@ public class JsonResultParser {
             for (Object element : (JSONArray) json) {
                 if (element instanceof JSONObject) {
                     list.add((JSONObject) element);
+                } else if (plain != null && (element instanceof String || element instanceof Number)) {
+                    list.add(new JSONObject().put(TextUtil.firstNonEmpty(plain.getProperty("other:internalname"), plain.getName()), element));
                 }
             }
         }

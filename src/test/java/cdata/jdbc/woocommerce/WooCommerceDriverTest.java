@@ -94,6 +94,12 @@ class WooCommerceDriverTest {
     }
 
     @Test
+    void listsTheCustomFieldNamesTheStoreAnswersAsPlainValues() throws SQLException {
+        assertEquals(List.of("color_code", "warranty_years"), column("SELECT Name FROM ProductCustomfields", "Name"));
+        assertEquals(List.of("warranty_years"), column("SELECT Name FROM ProductCustomfields WHERE Name = 'warranty_years'", "Name"));
+    }
+
+    @Test
     void preparedStatementBindsItsParameters() throws SQLException {
         try (PreparedStatement statement = connection.prepareStatement("SELECT Name, Price FROM Products WHERE Price >= ? AND Type = ?")) {
             ParameterMetaData parameters = statement.getParameterMetaData();
