@@ -125,25 +125,36 @@ public class SqlEngine {
         if (rows.isEmpty()) {
             return 0;
         }
-        boolean batch = rows.size() > 1 && TextUtil.toBoolean(op.tableMeta.getProperty("other:supportsbulk" + roots[kind]), false);
-        if (batch || statement.type == RequestType.INSERT) {
-            // The path's placeholders are filled from the first row.
-            for (int i = 0; i < names.size(); i++) {
-                ColumnInfo column = op.columns.getColumn(names.get(i));
-                if (column != null) {
-                    op.query.getParams().put(column.getName().toLowerCase(),
-                            new FilterParam(column.getName(), rows.get(0)[i], FilterOperator.EQUAL, column));
+        boolean batch = rows.size() > 1 && TextUtil.toBoolean(op.tableMeta.getProperty("other:supportsbulk" + statement.type.name().toLowerCase()), false);
+        if (statement.type == RequestType.INSERT && !batch) {
+            // Each row goes to the path that its own values give, with the columns that are still
+            // parameters once that path is built.
+            for (String[] row : rows) {
+                JsonRecordOperation rowOp = open(connection, table, statement);
+                putParameters(rowOp, names, row);
+                rowOp.url = rowOp.query.buildRequestUrl();
+                List<String> kept = new ArrayList<String>();
+                List<String> values = new ArrayList<String>();
+                for (int i = 0; i < names.size(); i++) {
+                    if (rowOp.columns.getColumn(names.get(i)) == null || rowOp.query.getParams().containsKey(names.get(i).toLowerCase())) {
+                        kept.add(names.get(i));
+                        values.add(row[i]);
+                    }
                 }
+                rowOp.sendRows(new RowReader(kept.toArray(new String[0]), List.<String[]>of(values.toArray(new String[0]))), roots[kind], null, false);
             }
+        } else {
             if (batch) {
+                // The path's placeholders are filled from the first row.
+                putParameters(op, names, rows.get(0));
                 op.query.getParams().remove("id");
                 op.method = "POST";
+                op.url = op.query.buildRequestUrl() + "/batch";
             }
-            op.url = op.query.buildRequestUrl() + (batch ? "/batch" : "");
-        }
-        op.sendRows(new RowReader(names.toArray(new String[0]), rows), roots[kind], null, batch);
-        if (op.request != null) {
-            op.executeRequest(null);
+            op.sendRows(new RowReader(names.toArray(new String[0]), rows), roots[kind], null, batch);
+            if (op.request != null) {
+                op.executeRequest(null);
+            }
         }
         for (String[] row : rows) {
             for (String value : row) {
@@ -161,6 +172,15 @@ public class SqlEngine {
         op.initialize();
         op.setParameters(null);
         return op;
+    }
+
+    private static void putParameters(JsonRecordOperation op, List<String> names, String[] row) {
+        for (int i = 0; i < names.size(); i++) {
+            ColumnInfo column = op.columns.getColumn(names.get(i));
+            if (column != null) {
+                op.query.getParams().put(column.getName().toLowerCase(), new FilterParam(column.getName(), row[i], FilterOperator.EQUAL, column));
+            }
+        }
     }
 
     private static ColumnInfo column(ColumnSet columns, String name, TableInfo table) throws ApiException {

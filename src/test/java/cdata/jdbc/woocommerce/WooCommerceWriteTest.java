@@ -2,6 +2,8 @@ package cdata.jdbc.woocommerce;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -130,6 +132,39 @@ class WooCommerceWriteTest {
         }
         assertEquals(1, statement.executeUpdate("INSERT INTO Orders (CustomerId, Status, LineItems) VALUES (2, 'pending', 'OrderLineItems#TEMP')"));
         assertEquals(List.of("4|1|3", "4|4|1"), rows("SELECT OrderId, ProductId, Quantity FROM OrderLineItems WHERE OrderId = 4"));
+    }
+
+    @Test
+    void notesForTwoOrdersInOneInsertLandOnTheirOwnOrders() throws SQLException {
+        assertEquals(2, statement.executeUpdate("INSERT INTO OrderNotes (OrderId, Note) VALUES (1, 'for one'), (2, 'for two')"));
+        assertEquals(List.of("2|for two"), rows("SELECT OrderId, Note FROM OrderNotes WHERE OrderId = 2"));
+        assertEquals(List.of("for one"), rows("SELECT Note FROM OrderNotes WHERE OrderId = 1 AND Note LIKE 'for%'"));
+    }
+
+    @Test
+    void insertsALineItemIntoAnOrder() throws SQLException {
+        assertEquals(1, statement.executeUpdate("INSERT INTO OrderLineItems (OrderId, ProductId, Quantity) VALUES (2, 3, 2)"));
+        assertEquals(List.of("2|2|1", "2|3|2"), rows("SELECT OrderId, ProductId, Quantity FROM OrderLineItems WHERE OrderId = 2"));
+    }
+
+    @Test
+    void aSeveralRowInsertIntoABulkTableGoesAsOneBatchRequest() throws Exception {
+        List<String> requests = new ArrayList<String>();
+        HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        recorder.createContext("/", exchange -> {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            store.handle(exchange);
+        });
+        recorder.start();
+        try (Connection recorded = DriverManager.getConnection("jdbc:woocommerce:Url=http://127.0.0.1:" + recorder.getAddress().getPort()
+                + "/wp-json/;ResolveUrl=false;ConsumerKey=ck_test;ConsumerSecret=cs_test")) {
+            assertEquals(2, recorded.createStatement().executeUpdate("INSERT INTO TaxRates (Country, Rate, Name) "
+                    + "VALUES ('US', '4.0000', 'NY'), ('DE', '19.0000', 'MwSt')"));
+        } finally {
+            recorder.stop(0);
+        }
+        assertEquals(List.of("POST /wp-json/wc/v3/taxes/batch"), requests);
+        assertEquals(List.of("1|CA Tax", "2|VAT", "3|NY", "4|MwSt"), rows("SELECT Id, Name FROM TaxRates"));
     }
 
     @Test
