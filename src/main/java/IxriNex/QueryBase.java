@@ -48,9 +48,9 @@ public abstract class QueryBase {
 
     /**
      * Takes, among the paths whose {name} placeholders all have an equality parameter, matched by
-     * key in any case, the first that fills the most of them, and fills them in. With withQuery, the other
-     * parameters follow as the query string, in key order. A path that can't be filled is an error
-     * naming the first column it needs.
+     * key in any case, the first that fills the most of them, and fills them in. With withQuery,
+     * the other parameters follow as the query string, in key order. A path that can't be filled
+     * is an error naming the first column it needs.
      */
     protected String buildUrl(Hashtable<String, FilterParam> params, String[] paths, boolean encode, boolean withQuery) throws ApiException {
         String missing = null;
