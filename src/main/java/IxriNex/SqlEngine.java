@@ -4,7 +4,9 @@ import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 import SelleVia.qtb;
@@ -143,15 +145,27 @@ public class SqlEngine {
                 }
                 rowOp.sendRows(new RowReader(kept.toArray(new String[0]), List.<String[]>of(values.toArray(new String[0]))), roots[kind], null, false);
             }
-        } else {
-            if (batch) {
-                // The path's placeholders are filled from the first row.
-                putParameters(op, names, rows.get(0));
-                op.query.getParams().remove("id");
-                op.method = "POST";
-                op.url = op.query.buildRequestUrl() + "/batch";
+        } else if (batch) {
+            // Rows that give the same path go together, as one batch request to that path's /batch.
+            // An INSERT's path is filled from its own row; an UPDATE's or DELETE's from the first row.
+            Map<String, List<String[]>> paths = new LinkedHashMap<String, List<String[]>>();
+            for (String[] row : rows) {
+                JsonRecordOperation rowOp = open(connection, table, statement);
+                putParameters(rowOp, names, statement.type == RequestType.INSERT ? row : rows.get(0));
+                rowOp.query.getParams().remove("id");
+                paths.computeIfAbsent(rowOp.query.buildRequestUrl(), path -> new ArrayList<String[]>()).add(row);
             }
-            op.sendRows(new RowReader(names.toArray(new String[0]), rows), roots[kind], null, batch);
+            for (Map.Entry<String, List<String[]>> path : paths.entrySet()) {
+                JsonRecordOperation pathOp = open(connection, table, statement);
+                pathOp.method = "POST";
+                pathOp.url = path.getKey() + "/batch";
+                pathOp.sendRows(new RowReader(names.toArray(new String[0]), path.getValue()), roots[kind], null, true);
+                if (pathOp.request != null) {
+                    pathOp.executeRequest(null);
+                }
+            }
+        } else {
+            op.sendRows(new RowReader(names.toArray(new String[0]), rows), roots[kind], null, false);
             if (op.request != null) {
                 op.executeRequest(null);
             }

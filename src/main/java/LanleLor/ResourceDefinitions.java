@@ -44,7 +44,7 @@ public class ResourceDefinitions {
  	// again, so calling this twice on the same list gives every resource twice. The list passed in
  	// must accept add.
  	definitionsList.add(new String[] { "TABLE", "title", "Attributes" , "description", "Retrieve and modify product attributes." , 
-	"other:apiPath", "products/attributes/{id};products/attributes" , "other:repeatElementXPath", "/json" , "other:supportsFilterParameters", "false" , "other:skipFilterRemoval", "true" , "other:isInsertable", "true" , "other:isUpdateable", "true" , "other:isDeletable", "true"});
+	"other:apiPath", "products/attributes/{id};products/attributes" , "other:repeatElementXPath", "/json" , "other:supportstrashing", "true" , "other:supportsFilterParameters", "false" , "other:skipFilterRemoval", "true" , "other:isInsertable", "true" , "other:isUpdateable", "true" , "other:isDeletable", "true"});
  	definitionsList.add(new String[] { "TABLE", "title", "Categories" , "description", "Retrieve product categories." , 
 	"other:apiPath", "products/categories;products/categories/{id}" , "other:repeatElementXPath", "/json" , "other:supportstrashing", "true" , "other:skipFilterRemoval", "true" , "other:supportsbulkupdate", "true" , "other:supportsbulkinsert", "true" , "other:isInsertable", "true" , "other:isUpdateable", "true" , "other:isDeletable", "true"});
  	// Every VIEW entry sets isInsertable, isUpdateable and isDeletable to "false". A TABLE may
@@ -87,7 +87,7 @@ public class ResourceDefinitions {
  	definitionsList.add(new String[] { "VIEW", "title", "OrderRefundLineItems" , "description", "Retrieve the line items for a refund." , 
 	"other:apiPath", "orders/{orderId}/refunds/{refundId}" , "other:repeatElementXPath", "/json" , "other:subrepeatXPath", "/line_items" , "other:supportsFilterParameters", "false" , "other:skipFilterRemoval", "true" , "other:multiplekeys", "true" , "other:isInsertable", "false" , "other:isUpdateable", "false" , "other:isDeletable", "false"});
  	definitionsList.add(new String[] { "TABLE", "title", "OrderRefunds" , "description", "Retrieve and modify order refunds." , 
-	"other:apiPath", "orders/{orderId}/refunds;orders/{orderId}/refunds/{id}" , "other:repeatElementXPath", "/json" , "other:skipFilterRemoval", "true" , "other:multiplekeys", "true" , "other:supportsFilterParameters", "true" , "other:isInsertable", "true" , "other:isUpdateable", "false" , "other:isDeletable", "true"});
+	"other:apiPath", "orders/{orderId}/refunds;orders/{orderId}/refunds/{id}" , "other:repeatElementXPath", "/json" , "other:supportstrashing", "true" , "other:skipFilterRemoval", "true" , "other:multiplekeys", "true" , "other:supportsFilterParameters", "true" , "other:isInsertable", "true" , "other:isUpdateable", "false" , "other:isDeletable", "true"});
  	definitionsList.add(new String[] { "VIEW", "title", "OrderShippingLines" , "description", "Retrieve the shipping lines for an order." , 
 	"other:apiPath", "orders/{orderId};orders" , "other:repeatElementXPath", "/json" , "other:subrepeatXPath", "/shipping_lines" , "other:supportsFilterParameters", "true" , "other:skipFilterRemoval", "true" , "other:multiplekeys", "true" , "other:isInsertable", "false" , "other:isUpdateable", "false" , "other:isDeletable", "false"});
  	definitionsList.add(new String[] { "TABLE", "title", "Orders" , "description", "Retrieve and modify orders." , 

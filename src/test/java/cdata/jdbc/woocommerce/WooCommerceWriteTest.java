@@ -168,6 +168,20 @@ class WooCommerceWriteTest {
     }
 
     @Test
+    void variationsInsertedForTwoProductsInOneInsertLandOnTheirOwnProducts() throws SQLException {
+        assertEquals(2, statement.executeUpdate("INSERT INTO ProductVariations (ProductId, RegularPrice, Sku) VALUES (2, '12.00', 'V-C'), (3, '13.00', 'V-D')"));
+        assertEquals(List.of("HOODIE-BLUE", "HOODIE-RED", "V-C"), rows("SELECT Sku FROM ProductVariations WHERE ProductId = 2"));
+        assertEquals(List.of("V-D"), rows("SELECT Sku FROM ProductVariations WHERE ProductId = 3"));
+    }
+
+    @Test
+    void aRefundDeletedByItsOrderAndIdIsGone() throws SQLException {
+        statement.executeUpdate("INSERT INTO OrderRefunds (OrderId, Amount, Reason) VALUES (2, '5.00', 'Damaged')");
+        assertEquals(1, statement.executeUpdate("DELETE FROM OrderRefunds WHERE OrderId = 2 AND Id = 1"));
+        assertEquals(List.of(), rows("SELECT Id FROM OrderRefunds WHERE OrderId = 2"));
+    }
+
+    @Test
     void refusesReadOnlyColumnsAndTablesThatDoNotTakeTheWrite() throws SQLException {
         assertEquals("Id are read-only columns that can not be inserted.", assertThrows(SQLException.class,
                 () -> statement.executeUpdate("INSERT INTO Orders (Id, Status) VALUES (9, 'pending')")).getMessage());
