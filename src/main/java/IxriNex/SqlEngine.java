@@ -150,10 +150,9 @@ public class SqlEngine {
             // An INSERT's path is filled from its own row; an UPDATE's or DELETE's from the first row.
             Map<String, List<String[]>> paths = new LinkedHashMap<String, List<String[]>>();
             for (String[] row : rows) {
-                JsonRecordOperation rowOp = open(connection, table, statement);
-                putParameters(rowOp, names, statement.type == RequestType.INSERT ? row : rows.get(0));
-                rowOp.query.getParams().remove("id");
-                paths.computeIfAbsent(rowOp.query.buildRequestUrl(), path -> new ArrayList<String[]>()).add(row);
+                putParameters(op, names, statement.type == RequestType.INSERT ? row : rows.get(0));
+                op.query.getParams().remove("id");
+                paths.computeIfAbsent(op.query.buildRequestUrl(), path -> new ArrayList<String[]>()).add(row);
             }
             for (Map.Entry<String, List<String[]>> path : paths.entrySet()) {
                 JsonRecordOperation pathOp = open(connection, table, statement);
