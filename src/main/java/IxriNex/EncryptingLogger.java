@@ -32,7 +32,8 @@ public class EncryptingLogger implements LogSink {
             this.engine.setIterations(0);
             this.engine.setSalt("");
         } catch (CryptoException tle) {
-            // Configuration errors are ignored.
+            // Configuration errors are wrapped unchecked, as in encrypt.
+            throw new UncheckedCryptoException(tle);
         }
         
         // Turn off debugging.

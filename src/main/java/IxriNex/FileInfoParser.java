@@ -55,7 +55,8 @@ class FileInfoParser {
         final StringTokenizer st = new StringTokenizer(string, " ;");
 
         // Extra tokens are ignored. Missing tokens leave earlier values in place, since fields are
-        // never reset between lines.
+        // never reset between lines, except the file time, which each line starts afresh.
+        fileTime = "";
         for (int i = 0; i < columnNames.length && st.hasMoreTokens(); i++) {
             final String token = st.nextToken();
             final String columnName = columnNames[i];
@@ -65,7 +66,6 @@ class FileInfoParser {
             } 
             else if (columnName.equalsIgnoreCase("filetime")) {
                 // Several filetime columns are joined with spaces, e.g. "a" and "b" give "a b".
-                // This keeps growing across parseLine calls.
                 if (fileTime.length() > 0) {
                     fileTime = fileTime + " ";
                 }

@@ -100,7 +100,7 @@ public class RelationResolver extends RelationBase {
 		else if (filters.get("orderid").operator() == FilterOperator.IN && filters.get("refundid").operator() == FilterOperator.IN) {
 			String oi = Strings.join((ArrayList)filters.get("orderid").values());
 			String rf = Strings.join((ArrayList)filters.get("refundid").values());
-			rels.add(new RelationInfo("", "", "", "Where (OrderId, RefundId) IN (Select OrderId, Id FROM OrderRefunds where OrderId IN (" +oi+ ") AND RefundId IN ("+rf+"))"  ));
+			rels.add(new RelationInfo("", "", "", "Where (OrderId, RefundId) IN (Select OrderId, Id FROM OrderRefunds where OrderId IN (" +oi+ ") AND Id IN ("+rf+"))"  ));
 		}
 	}
 }

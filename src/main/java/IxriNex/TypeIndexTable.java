@@ -5,7 +5,7 @@ package IxriNex;
  */
 class TypeIndexTable {
 
-    private static int typeCount = 19;
+    private static int typeCount = 20;
 
     private TypeCell[] cells;
 
@@ -14,7 +14,7 @@ class TypeIndexTable {
     }
 
     public TypeCell getCell(int constraintIndex, int dataType) {
-        // Constraint 2 with VARCHAR is cell 2*19+14 = 52.
+        // Constraint 2 with VARCHAR is cell 2*20+14 = 54.
         return cells[(constraintIndex * typeCount)
             + typeCodeToIndex(dataType)];
     }

@@ -39,13 +39,13 @@ final class UnionSplitVisitor extends QueryVisitor {
 		
 		// Now check for a FULL JOIN.
 		if (qbq.getTable().hasJoin() && qbq.getTable().getJoin().getType() == JoinType.FULL) {
-			// Only the first join's type is checked, but every join in the list is rebuilt as LEFT
-			// in one half and as RIGHT in the other.
+			// Only the first join's type is checked. Each FULL join in the list is rebuilt as LEFT
+			// in one half and as RIGHT in the other; other joins keep their type.
 			final NodeList joins = qbq.getJoins();
 			final TableRef leftTable = copyWithJoinType(qbq.getTable(), joins, JoinType.LEFT);
 			final TableRef rightTable = copyWithJoinType(qbq.getTable(), joins, JoinType.RIGHT);
-			// Both halves keep the original columns, WHERE, GROUP BY, HAVING, ORDER BY, offset and
-			// limit.
+			// Both halves keep the original columns, WHERE, GROUP BY and HAVING. ORDER BY, offset and
+			// limit stay on the outer query, over the union.
 			final UnionQuery h1qs = new UnionQuery(copyTableWith(leftTable, qbq), query.getScope());
 			h1qs.setOperation(SetOperation.UNION);
 			h1qs.setRight(copyTableWith(rightTable, qbq));
@@ -68,19 +68,16 @@ final class UnionSplitVisitor extends QueryVisitor {
 			qbq.setHaving((Condition) null);
 			qbq.setGroupBy(new NodeList<Expression>(), false);
 			qbq.setWhere((Condition) null);
-			qbq.setOrderBy(new NodeList<SortDirectionHolder>());
-			qbq.setOffset((Expression) null);
-			qbq.setLimit((Expression) null);
 		}
     }
     
     private TableRef copyWithJoinType(final TableRef table, final NodeList<JoinClause> joins, final JoinType joinType) {
-    	// The copy drops the original join. Each join is then re-added with joinType, chained in
-    	// list order.
+    	// The copy drops the original join. Each join is then re-added, a FULL one with joinType,
+    	// chained in list order.
     	TableRef copy = TableRef.named(table.getName()).alias(table.getAlias()).referenceName(table.getReferenceName()).join((JoinClause) null).hints(table.getHints()).pivot(table.getPivot()).unpivot(table.getUnpivot()).sample(table.getSample()).period(table.getPeriod()).build();
     	
     	for (final JoinClause join : joins) {
-    		copy = JoinBuilder.join(copy, join.getTarget(), joinType, join.getCondition(), join.getUsing(), join.getHints());
+    		copy = JoinBuilder.join(copy, join.getTarget(), join.getType() == JoinType.FULL ? joinType : join.getType(), join.getCondition(), join.getUsing(), join.getHints());
     	}
     	
     	return(copy);
@@ -94,9 +91,9 @@ final class UnionSplitVisitor extends QueryVisitor {
     	copy.setHaving(sourceSelect.getHaving());
     	copy.setGroupBy(sourceSelect.getGroupBy(), sourceSelect.isGroupByAll());
     	copy.setWhere(sourceSelect.getWhere());
-    	copy.setOffset(sourceSelect.getOffset());
-    	copy.setLimit(sourceSelect.getLimit());
-    	copy.setOrderBy(sourceSelect.getOrderBy());
+    	copy.setOffset((Expression) null);
+    	copy.setLimit((Expression) null);
+    	copy.setOrderBy(new NodeList<SortDirectionHolder>());
 
     	return(copy);
     }

@@ -31,7 +31,7 @@ public class WooCommerceRestFilter extends xaf {
 		_keys.put("productattributeterms", new String[] { "attributeid", "id" });
 		_keys.put("totalsreport", new String[] { "reporttype" });
 		_keys.put("orderrefunds", new String[] { "orderid", "id" });
-		_keys.put("orderrefundlineitems", new String[] { "orderid, refundid" });
+		_keys.put("orderrefundlineitems", new String[] { "orderid", "refundid" });
 		_keys.put("productattributes", new String[] { "productid", "id" });
 		_keys.put("productcategories", new String[] { "productid", "id" });
 		_keys.put("productvariations", new String[] { "productid", "id", "parentid" });
