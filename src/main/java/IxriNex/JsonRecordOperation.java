@@ -21,15 +21,15 @@ public class JsonRecordOperation extends RestRecordOperation {
         // Metadata is skipped for an empty table name or a metadata query. A "#temp" suffix is
         // stripped, so "orders#temp" loads "orders".
         if (!TextUtil.isNullOrEmpty(tableName) && (statement == null || !statement.isMetadataQuery())) {
-            tableMeta = MetadataUtil.getTable(client, TextUtil.replace(tableName, "#Temp".toLowerCase(), ""), true);
+            tableMeta = MetadataUtil.getTable(client, TextUtil.replace(tableName, "#temp", ""), true);
         }
     }
 
     @Override
-    public void setParameters(AuthContext oAuthParameters) throws ApiException {
+    public void setParameters(AuthContext auth) throws ApiException {
         errorMessagePaths = new String[]{"/json/message"};
         errorCodePaths = new String[]{"/json/code"};
-        super.setParameters(oAuthParameters);
+        super.setParameters(auth);
         configureRequest();
         // The JSON format is set after configureRequest.
         settings.setFormat(ContentType.JSON);
@@ -46,8 +46,8 @@ public class JsonRecordOperation extends RestRecordOperation {
         if (tableMeta != null) {
             wcApiQuery.setResourcePath(tableMeta.getProperty("other:apiPath"));
             // Other API options
-            wcApiQuery.setFlagValue(tableMeta.getProperty("other:skipFilterRemoval"));
-            wcApiQuery.setIncludeDeleted(TextUtil.toBoolean(tableMeta.getProperty("other:supportstrashing"), false));
+            wcApiQuery.setSkipFilterRemoval(tableMeta.getProperty("other:skipFilterRemoval"));
+            wcApiQuery.setSupportsTrashing(TextUtil.toBoolean(tableMeta.getProperty("other:supportstrashing"), false));
             // Trashing support defaults to false and pagination to true when the property is
             // absent.
             wcApiQuery.setPaginate(TextUtil.toBoolean(tableMeta.getProperty("other:supportsFilterParameters"), true));
@@ -82,7 +82,7 @@ public class JsonRecordOperation extends RestRecordOperation {
         WcApiQuery wcApiQuery = (WcApiQuery) query;
         int metaCount = 0;
         for (final String paramKey : wcApiQuery.getParamKeys()) {
-            FilterParam filterParam = (FilterParam) query.getParams().get(paramKey);
+            FilterParam filterParam = query.getParams().get(paramKey);
             final String paramValue = filterParam.getValue();
             ColumnInfo columnMeta = columns.getColumn(paramKey);
             // Read-only columns never reach the body. The key column of an UPDATE or a DELETE is
@@ -108,7 +108,7 @@ public class JsonRecordOperation extends RestRecordOperation {
                     addMetaData(pair[0], pair.length > 1 ? pair[1] : "", metaCount++, jsonBuilder);
                 }
             } else if (TextUtil.startsWith(paramInternalName, "metadata_", true)) { // Metadata individually
-                final String itemName = TextUtil.replace(paramInternalName, "metadata_".toLowerCase(), "");
+                final String itemName = TextUtil.replace(paramInternalName, "metadata_", "");
                 addMetaData(itemName, paramValue, metaCount++, jsonBuilder);
             } else if (TextUtil.equalsIgnoreCase(tableName, "orderLineItems")) {
                 // Text after the first '/' becomes the key, so "line_items/quantity" gives
@@ -147,39 +147,39 @@ public class JsonRecordOperation extends RestRecordOperation {
      * Builds records json from temp table data.
      *
      * @param paramValue
-     * @param columName User have passed to fetch records.
+     * @param columnName User have passed to fetch records.
      * @param jsonTemp
      * @return JSON array of the temp table rows
      *
      * @throws ApiException
      */
-    protected String buildRecordsJson(final String paramValue, final String columName, JsonBuilder jsonTemp) throws ApiException {
+    protected String buildRecordsJson(final String paramValue, final String columnName, JsonBuilder jsonTemp) throws ApiException {
         // Row i becomes json[i]. Any read-only non-key column in a row raises an error, and
         // required columns are checked per row. The shared jsonTemp is always cleared on exit, and
         // every exception is wrapped.
         try {
-            ColumnSet rtm = MetadataUtil.getColumnSet((MetadataSource) connection, TextUtil.replace(paramValue, "#Temp".toLowerCase(), ""));
+            ColumnSet tempColumns = MetadataUtil.getColumnSet(connection, TextUtil.replace(paramValue, "#temp", ""));
             // Get data
-            PropertyRow[] rows = fetchRecords(paramValue, columName);
+            PropertyRow[] rows = fetchRecords(paramValue, columnName);
             for (int i = 0; i < rows.length; i++) {
                 final PropertyRow rowCache = rows[i];
                 //Process non-read-only columns
                 for (final String key : rowCache.keys()) {
-                    final ColumnInfo colMeta = rtm.getColumn(key);
+                    final ColumnInfo colMeta = tempColumns.getColumn(key);
                     if (!colMeta.isReadOnly() || colMeta.isKey()) {
-                        String paramName = TextUtil.firstNonEmpty(rtm.getColumnProperty(key, "other:internalname"), key);
+                        String paramName = TextUtil.firstNonEmpty(tempColumns.getColumnProperty(key, "other:internalname"), key);
                         // "billing/city" gives "city". A name without '/' is used whole.
                         String jsonTag = paramName.substring(paramName.indexOf('/') + 1);
                         String value = rowCache.get(key);
-                        int dataType = MetadataUtil.toJsonType(rtm.getDataType(key), JsonType.STRING);
+                        int dataType = MetadataUtil.toJsonType(tempColumns.getDataType(key), JsonType.STRING);
                         jsonTemp.put("/json[" + i + "]/" + jsonTag, value, dataType);
                     } else {
                         throw ErrorFactory.create(393220, ErrorCategory.SQL,
-                            "Column [{0}] could not be updated. This column is read-only.", rtm.getDisplayName(key));
+                            "Column [{0}] could not be updated. This column is read-only.", tempColumns.getDisplayName(key));
                     }
                 }
                 // Check for required columns
-                for (ColumnInfo cm : rtm.getColumns())
+                for (ColumnInfo cm : tempColumns.getColumns())
                     if (TextUtil.toBoolean(cm.getProperty("required"), false) && TextUtil.isNullOrEmpty(rowCache.get(cm.getName())))
                         throw ErrorFactory.forColumn("Column {0} is required.", cm.getName(), new Object[]{cm.getName()});
             }
@@ -187,7 +187,7 @@ public class JsonRecordOperation extends RestRecordOperation {
             // An empty result still yields "[]", so the caller always receives array text.
             return jsonTempStr.length() == 0 ? "[]" : jsonTempStr;
         } catch (Exception e) {
-            throw ErrorFactory.wrap((Throwable) e);
+            throw ErrorFactory.wrap(e);
         } finally {
             jsonTemp.clear();
         }
@@ -247,41 +247,41 @@ public class JsonRecordOperation extends RestRecordOperation {
             wcApiQuery.setApiRoot(
                 (String) context.get("resolvedBaseUrl"));
         else {
-            RestSettings restOpjs = new RestSettings();
-            restOpjs.setUrl(wcApiQuery.getBaseUrl());
-            restOpjs.setMethod("HEAD");
-            restOpjs.setFormat(ContentType.JSON);
+            RestSettings headSettings = new RestSettings();
+            headSettings.setUrl(wcApiQuery.getBaseUrl());
+            headSettings.setMethod("HEAD");
+            headSettings.setFormat(ContentType.JSON);
             // The probe request uses the connection properties with authentication turned off.
-            PropertyRow QEConfig = client.createConfig();
+            PropertyRow headConfig = client.createConfig();
             // Copy the connection properties into the request config
-            TextUtil.copyProperties(properties, QEConfig, false);
-            QEConfig.put("authscheme", "none");
+            TextUtil.copyProperties(properties, headConfig, false);
+            headConfig.put("authscheme", "none");
             // OpSettings is switched to the HEAD settings for this one send, then set back to this
             // operation's settings.
-            client.setAttribute("OpSettings", restOpjs);
-            client.send(request, QEConfig);
+            client.setAttribute("OpSettings", headSettings);
+            client.send(request, headConfig);
             client.setAttribute("OpSettings", settings);
             try {
                 // Angle brackets are removed and the Link header is split on ',' and then ';'. The
                 // first URL ending in /wp-json or /wp-json/ wins, with a trailing '/' ensured.
                 final String link = TextUtil.replaceAll(
-                    (String) request.response.getHeaders().get(
+                    request.response.getHeaders().get(
                         "link"), "[<>]", "");
                 final String[] linkRel = TextUtil.split(link, ",");
-                String noneExtHref = "";
+                String wpJsonHref = "";
                 for (int i = 0; i < linkRel.length; i++) {
                     final String[] rel = TextUtil.split(linkRel[i], ";");
                     // Link of type json
                     if (TextUtil.endsWith(rel[0], "/wp-json/", true) || TextUtil.endsWith(rel[0], "/wp-json", true)) {
-                        noneExtHref = (TextUtil.endsWith(rel[0], "/", false)) ? rel[0] : rel[0] + "/";
-                        noneExtHref = noneExtHref.trim();
+                        wpJsonHref = (TextUtil.endsWith(rel[0], "/", false)) ? rel[0] : rel[0] + "/";
+                        wpJsonHref = wpJsonHref.trim();
                         break;
                     }
                 }
                 // Backup if none found
-                if (TextUtil.isNullOrEmpty(noneExtHref))
-                    noneExtHref = TextUtil.appendPath(wcApiQuery.getBaseUrl(), "wp-json");
-                apiRoot = noneExtHref;
+                if (TextUtil.isNullOrEmpty(wpJsonHref))
+                    wpJsonHref = TextUtil.appendPath(wcApiQuery.getBaseUrl(), "wp-json");
+                apiRoot = wpJsonHref;
             } catch (Exception e) {
                 // Any failure reading the header gives base + "/wp-json/", without doubling a
                 // trailing slash.
@@ -300,21 +300,21 @@ public class JsonRecordOperation extends RestRecordOperation {
      * batching, rows collect under rootObjKey and are sent 100 at a time. A leftover partial batch
      * is left in the settings body for the caller, and otherwise request is set to null.
      */
-    public void sendRows(RowReader rowStream, String rootObjKey, AuthContext oAuthParams, boolean bBatchUpdate) throws ApiException {
+    public void sendRows(RowReader rowStream, String rootObjKey, AuthContext auth, boolean bBatchUpdate) throws ApiException {
         int batchCount = 0;
         JsonBuilder batchJson = new JsonBuilder();
-        RowColumns jsonParam = new RowColumns(rowStream, statement, this.columns, connection);
-        String[] keys = jsonParam.names;
-        ColumnInfo[] cols = jsonParam.columns;
+        RowColumns rowColumns = new RowColumns(rowStream, statement, this.columns, connection);
+        String[] keys = rowColumns.names;
+        ColumnInfo[] cols = rowColumns.columns;
         // Go through rows
         while (rowStream.next()) {
             JsonBuilder jsonTemp = new JsonBuilder();
             JsonBuilder jsonBuilder = new JsonBuilder();
             // ReferenceNumber selects matching nested temp rows and is never written as a field.
-            String idVal = rowStream.getString(rowStream.findColumn("ReferenceNumber"));
+            String referenceNumber = rowStream.getString(rowStream.findColumn("ReferenceNumber"));
             //Id value for bulk delete
-            String lineIdVal = "";
-            boolean bLineItem = false;
+            String deleteId = "";
+            boolean isIdColumn = false;
             for (int j = 0; j < keys.length; j++) {
                 if (TextUtil.equalsIgnoreCase(keys[j], "ReferenceNumber"))
                     continue;
@@ -328,44 +328,41 @@ public class JsonRecordOperation extends RestRecordOperation {
                     query.getParams().put(cols[j].getName().toLowerCase(), setFilter);
                 } else {
                     final String colName = cols[j].getName();
-                    final String colValue = rowStream.getString(rowStream.findColumn(keys[j]));
+                    String value = rowStream.getString(rowStream.findColumn(keys[j]));
                     final ColumnInfo columnMeta = this.columns.getColumn(colName);
                     int dataType = MetadataUtil.toJsonType(columnMeta.getDataType(), JsonType.STRING);
                     final String paramName = columnMeta.getProperty("other:internalname");
-                    String value = colValue;
                     // Convert value
                     if (columnMeta.getDataType() == java.sql.Types.DATE) {
                         // DATE values are sent as yyyy-MM-dd'T'HH:mm:ss.
-                        value = DateValue.parse(colValue).format("yyyy-MM-dd'T'HH:mm:ss");
+                        value = DateValue.parse(value).format("yyyy-MM-dd'T'HH:mm:ss");
                     }
-                    // lineIdVal and bLineItem follow the last column that has both a value and an
+                    // deleteId and isIdColumn follow the last column that has both a value and an
                     // internal name. If that column is not "id", the delete is rejected below.
                     if (statement.getType() == RequestType.DELETE) { // Bulk Delete
                         if (!TextUtil.isNullOrEmpty(value) && !TextUtil.isNullOrEmpty(paramName)) {
-                            bLineItem = TextUtil.equalsIgnoreCase(colName, "id");
-                            lineIdVal = value;
+                            isIdColumn = TextUtil.equalsIgnoreCase(colName, "id");
+                            deleteId = value;
                         }
                     } else {
-                        String paramValue = value;
-                        int colDataType = dataType;
                         // Add to temp then use it
-                        if (TextUtil.endsWith(paramValue, "#Temp", true))
-                            paramValue = buildFilteredJson(paramValue,
-                                colName, jsonTemp, idVal);
+                        if (TextUtil.endsWith(value, "#Temp", true))
+                            value = buildFilteredJson(value,
+                                colName, jsonTemp, referenceNumber);
                         if (!TextUtil.isNullOrEmpty(columnMeta.getProperty("other:aggregate")))
-                            colDataType = JsonType.OBJECT;
+                            dataType = JsonType.OBJECT;
                         // Build JSON
-                        if (!TextUtil.isNullOrEmpty(paramValue) && !TextUtil.isNullOrEmpty(paramName))
-                            jsonBuilder.put("/json/" + paramName, paramValue, colDataType);
+                        if (!TextUtil.isNullOrEmpty(value) && !TextUtil.isNullOrEmpty(paramName))
+                            jsonBuilder.put("/json/" + paramName, value, dataType);
                     }
                 }
             }
             if (bBatchUpdate) {
                 // For DELETE nothing is put in jsonBuilder, so the element is the raw id.
-                // Otherwise lineIdVal is empty and the element is the row object.
-                final String jsonTempStr = lineIdVal + jsonBuilder.toString();
+                // Otherwise deleteId is empty and the element is the row object.
+                final String jsonTempStr = deleteId + jsonBuilder.toString();
                 jsonBuilder.clear();
-                if (statement.getType() == RequestType.DELETE && !bLineItem)
+                if (statement.getType() == RequestType.DELETE && !isIdColumn)
                     throw ErrorFactory.forColumn("Id is required for bulk delete.", "Id", new Object[0]);
                 batchJson.put("/json/" + rootObjKey + "[" + batchCount + "]",
                     jsonTempStr, JsonType.RAW);
@@ -373,7 +370,7 @@ public class JsonRecordOperation extends RestRecordOperation {
                 //Send if maximum limit of a batch reached.
                 if (100 == batchCount) {
                     settings.setBody(batchJson.toString());
-                    executeRequest(oAuthParams);
+                    executeRequest(auth);
                     batchCount = 0;
                     batchJson.clear();
                 }
@@ -387,7 +384,7 @@ public class JsonRecordOperation extends RestRecordOperation {
                     url = query.buildUrl();
                 }
                 settings.setBody(buildJsonBody());
-                executeRequest(oAuthParams);
+                executeRequest(auth);
             }
         }
         // Put remaining rows into the request body
@@ -400,11 +397,11 @@ public class JsonRecordOperation extends RestRecordOperation {
     /**
      * Copies url, headers and method into settings before every send.
      */
-    public void executeRequest(AuthContext oAuthParameters) throws ApiException {
+    public void executeRequest(AuthContext auth) throws ApiException {
         settings.setUrl(url);
         settings.setHeaders(headers);
         settings.setMethod(method);
-        execute(request, properties, oAuthParameters, settings);
+        execute(request, properties, auth, settings);
     }
 
     /**
@@ -412,40 +409,39 @@ public class JsonRecordOperation extends RestRecordOperation {
      * with their own builder. Read-only columns are rejected only when the temp table's type is
      * TABLE.
      */
-    protected String buildFilteredJson(final String paramValue, final String columName,
-                                       JsonBuilder jsonTemp, final String ReferenceNumber) throws ApiException {
+    protected String buildFilteredJson(final String paramValue, final String columnName,
+                                       JsonBuilder jsonTemp, final String referenceNumber) throws ApiException {
         try {
-            String jsonBuilder;
             JsonBuilder nestedJson = new JsonBuilder();
-            String tempTable = TextUtil.replace(paramValue, "#Temp".toLowerCase(), "");
+            String tempTable = TextUtil.replace(paramValue, "#temp", "");
             TableInfo tableMeta = MetadataUtil.getTable(connection, tempTable, true);
             // Get and loop through temp table data
-            ColumnSet rtm = MetadataUtil.getColumnSet((MetadataSource) connection, tempTable);
+            ColumnSet tempColumns = MetadataUtil.getColumnSet(connection, tempTable);
             // Load Data
-            PropertyRow[] rows = TempTableStore.read(connection.getTempTables(), paramValue, columName, "", false, true);
+            PropertyRow[] rows = TempTableStore.read(connection.getTempTables(), paramValue, columnName, "", false, true);
             // Loop through
             int ind = 0;
             for (int i = 0; i < rows.length; i++) {
                 final PropertyRow rowCache = rows[i];
                 // ind advances only for matching rows, so rows 0 and 3 matching become json[0] and
                 // json[1].
-                if (ReferenceNumber == null || TextUtil.equalsIgnoreCase(rowCache.get("referencenumber"), ReferenceNumber)) {
+                if (referenceNumber == null || TextUtil.equalsIgnoreCase(rowCache.get("referencenumber"), referenceNumber)) {
                     for (final String key : rowCache.keys()) {
                         // Ignore
                         if (TextUtil.equalsIgnoreCase(key, "referencenumber"))
                             continue;
-                        final ColumnInfo colMeta = rtm.getColumn(key);
+                        final ColumnInfo colMeta = tempColumns.getColumn(key);
                         // Read-only columns of a real table can not be written
                         if (TextUtil.equalsIgnoreCase(tableMeta.getType(), "TABLE") && colMeta.isReadOnly() && !colMeta.isKey()) {
                             throw ErrorFactory.create(393220, ErrorCategory.SQL,
-                                "Column [{0}] could not be updated. This column is read-only.", rtm.getDisplayName(key));
+                                "Column [{0}] could not be updated. This column is read-only.", tempColumns.getDisplayName(key));
                         }
-                        String paramName = TextUtil.firstNonEmpty(rtm.getColumnProperty(key, "other:internalname"), key);
+                        String paramName = TextUtil.firstNonEmpty(tempColumns.getColumnProperty(key, "other:internalname"), key);
                         String jsonTag = paramName.substring(paramName.indexOf('/') + 1);
                         String value = rowCache.get(key);
-                        int dataType = MetadataUtil.toJsonType(rtm.getDataType(key), JsonType.STRING);
+                        int dataType = MetadataUtil.toJsonType(tempColumns.getDataType(key), JsonType.STRING);
                         if (TextUtil.endsWith(value, "#Temp", true))
-                            value = buildFilteredJson(value, jsonTag, nestedJson, ReferenceNumber);
+                            value = buildFilteredJson(value, jsonTag, nestedJson, referenceNumber);
                         // For nested table retain data type.
                         if (!TextUtil.isNullOrEmpty(colMeta.getProperty("other:aggregate")))
                             dataType = JsonType.OBJECT;
@@ -453,15 +449,15 @@ public class JsonRecordOperation extends RestRecordOperation {
                     }
                     ++ind;
                     // Check for required columns
-                    for (ColumnInfo cm : rtm.getColumns())
+                    for (ColumnInfo cm : tempColumns.getColumns())
                         if (TextUtil.toBoolean(cm.getProperty("required"), false) && TextUtil.isNullOrEmpty(rowCache.get(cm.getName())))
                             throw ErrorFactory.forColumn("Column {0} is required.", cm.getName(), new Object[]{cm.getName()});
                 }
             }
-            jsonBuilder = jsonTemp.toString();
-            return jsonBuilder.length() == 0 ? "[]" : jsonBuilder;
+            String jsonTempStr = jsonTemp.toString();
+            return jsonTempStr.length() == 0 ? "[]" : jsonTempStr;
         } catch (Exception e) {
-            throw ErrorFactory.wrap((Throwable) e);
+            throw ErrorFactory.wrap(e);
         } finally {
             jsonTemp.clear();
         }

@@ -10,8 +10,8 @@ import java.util.Hashtable;
  */
 public class WcApiQuery extends QueryBase {
     private String resourcePath;
-    private String flagValue;
-    private boolean includeDeleted = false;
+    private String skipFilterRemoval;
+    private boolean supportsTrashing = false;
     private String baseUrl;
     private String apiRoot;
     private boolean paginate = false;
@@ -38,12 +38,12 @@ public class WcApiQuery extends QueryBase {
         
         // This uses the whole resourcePath, semicolons included, so the id suffix below only fits
         // a single resource.
-        String modTable = joinPath(new String[] {this.apiRoot, "wc/v3", this.resourcePath});
+        String resourceUrl = joinPath(new String[] {this.apiRoot, "wc/v3", this.resourcePath});
         
         // Check for special behavior
         boolean singleIdTable = false;
         boolean isOrderLineItems = TextUtil.equalsIgnoreCase(tableName, "orderlineitems");
-        boolean usesSuffixPaths = TextUtil.equalsIgnoreCase(tableName, "ShippingZoneMethods");
+        boolean isShippingZoneMethods = TextUtil.equalsIgnoreCase(tableName, "ShippingZoneMethods");
 
         // Order line items require the order id
         if (isOrderLineItems) {
@@ -59,22 +59,20 @@ public class WcApiQuery extends QueryBase {
         } else {
             // An equality filter on the id becomes part of the path
             // Skipped for shipping zone methods, order notes and subscription notes
-            if (!usesSuffixPaths && !TextUtil.equalsIgnoreCase(tableName, "ordernotes") &&
+            if (!isShippingZoneMethods && !TextUtil.equalsIgnoreCase(tableName, "ordernotes") &&
                     !TextUtil.equalsIgnoreCase(tableName, "subscriptionnotes") &&
                     params.containsKey("id") &&
                     requestType != RequestType.INSERT &&
-                    !TextUtil.equalsIgnoreCase(this.flagValue, "true")) {
+                    !TextUtil.equalsIgnoreCase(this.skipFilterRemoval, "true")) {
                 // An equality id filter becomes a path suffix, e.g. "api/wc/v3/orders/42". It is
-                // taken out of params so it is not also sent as a query parameter. A flagValue of
-                // "true" turns this off.
+                // taken out of params so it is not also sent as a query parameter. A skipFilterRemoval
+                // of "true" turns this off.
                 FilterParam param = params.get("id");
 
                 if (param.getOperator() == FilterOperator.EQUAL) {
-                    String newTable = modTable + "/" + param.getValue();
-
                     // Remove id from the list
                     singleIdTable = true;
-                    paths = new String[] {newTable};
+                    paths = new String[] {resourceUrl + "/" + param.getValue()};
                     params.remove("id");
                 }
             }
@@ -100,7 +98,7 @@ public class WcApiQuery extends QueryBase {
         }
         
         String result = buildUrl(params, paths, true, 
-                requestType == RequestType.SELECT || (requestType == RequestType.DELETE && this.includeDeleted));
+                requestType == RequestType.SELECT || (requestType == RequestType.DELETE && this.supportsTrashing));
         
         // orderid is removed only after buildUrl, so it still takes part in this URL.
         if (isOrderLineItems && params.containsKey("orderid") && requestType != RequestType.SELECT) {
@@ -109,8 +107,8 @@ public class WcApiQuery extends QueryBase {
         
         // Clear the filters after a delete that forces or targets a temporary table, except for orders
         if (requestType == RequestType.DELETE && !TextUtil.equalsIgnoreCase(tableName, "Orders") && 
-                (result.contains("force") || ((StatementInfo) statement).getTable() != null
-                        && TextUtil.startsWith(((StatementInfo) statement).getTable().getName(), "#Temp", true))) {
+                (result.contains("force") || statement.getTable() != null
+                        && TextUtil.startsWith(statement.getTable().getName(), "#Temp", true))) {
             params.clear();
         }
         
@@ -127,13 +125,13 @@ public class WcApiQuery extends QueryBase {
     
     @Override
     public boolean applyFilter(FilterOperator op, Operand left, Operand right, boolean flag) throws ApiException {
-        String tableCheck;
+        String apiName;
         String filterName;
         // Columns without other:filterable set to true are refused. The one exception is
         // line_items/id on OrderLineItems updates, which falls through.
-        String allowOnFilter = left.column.getProperty("other:filterable");
+        String filterable = left.column.getProperty("other:filterable");
         
-        if (! TextUtil.toBoolean(allowOnFilter, false)) {
+        if (! TextUtil.toBoolean(filterable, false)) {
             // Only the line item id may still be used when updating order line items
             if (TextUtil.equalsIgnoreCase(tableName, "OrderLineItems") && requestType == RequestType.UPDATE
                     && TextUtil.equalsIgnoreCase(left.text, "line_items/id")) {
@@ -144,36 +142,35 @@ public class WcApiQuery extends QueryBase {
         }
         
         // The lower-case column name is the params key.
-        String colCheck = left.column.getName();
-        colCheck = colCheck.toLowerCase();
+        String columnKey = left.column.getName().toLowerCase();
         
         // Don't allow filters on ID for variations, nor IN filters on ID for tax rates
         if (requestType == RequestType.SELECT) {
-            if (TextUtil.equalsIgnoreCase(tableName, "ProductVariations") && TextUtil.equalsIgnoreCase(colCheck, "id")) {
+            if (TextUtil.equalsIgnoreCase(tableName, "ProductVariations") && TextUtil.equalsIgnoreCase(columnKey, "id")) {
                 return false;
             }
-            boolean countriesCheck = TextUtil.equalsIgnoreCase(tableName, "TaxRates");
-            if (op == FilterOperator.IN && TextUtil.equalsIgnoreCase(colCheck, "id") && countriesCheck) {
+            boolean isTaxRates = TextUtil.equalsIgnoreCase(tableName, "TaxRates");
+            if (op == FilterOperator.IN && TextUtil.equalsIgnoreCase(columnKey, "id") && isTaxRates) {
                 return false;
             }
         }
         
-        if (TextUtil.equalsIgnoreCase(left.text.toLowerCase(), "id")) {
+        if (TextUtil.equalsIgnoreCase(left.text, "id")) {
             this.lineItemChanged = !TextUtil.isNullOrEmpty(right.text); 
         }
         
         // The API name defaults to the column's internal name, or else to the text of the SQL
         // column.
-        tableCheck = left.column.getProperty("other:internalname");
+        apiName = left.column.getProperty("other:internalname");
         
-        if (TextUtil.isNullOrEmpty(tableCheck)) {
-            tableCheck = left.text;
+        if (TextUtil.isNullOrEmpty(apiName)) {
+            apiName = left.text;
         }
        
         // other:filtername holds operator:name pairs split by "|", e.g. "=:status|IN:status". When
-        // it is empty, only "=" with tableCheck is supported.
+        // it is empty, only "=" with apiName is supported.
         String ops = left.column.getProperty("other:filtername");
-        Hashtable<String, String> filters = parseFilters(ops, tableCheck);
+        Hashtable<String, String> filters = parseFilters(ops, apiName);
         
         // An operator with no mapped name is left unhandled.
         if (!hasOperator(filters, op)) {
@@ -185,23 +182,23 @@ public class WcApiQuery extends QueryBase {
         // Scalar operators take this path. So do IN and NOT_IN while not paginating or without a
         // value list. IN lists while paginating are joined in the else branch.
         if ((op != FilterOperator.IN && op != FilterOperator.NOT_IN) || !this.paginate || right.values == null) {
-            // Type 93 values become one or two date-bound parameters and skip the allowed-value
+            // TIMESTAMP values become one or two date-bound parameters and skip the allowed-value
             // check.
-            if (right.text != null && left.column.getTypeCode() == 93) {
+            if (right.text != null && left.column.getTypeCode() == java.sql.Types.TIMESTAMP) {
                 DateValue date = DateValue.parse(right.text).normalize();
                 putDateFilter(left.column.getName().toLowerCase(), left, date, op, filterName);
                 return true;
             }
             
-            // Type 91 values are sent as yyyy-MM-dd.
-            if (right.text != null && left.column.getTypeCode() == 91) {
+            // DATE values are sent as yyyy-MM-dd.
+            if (right.text != null && left.column.getTypeCode() == java.sql.Types.DATE) {
                 DateValue ts = DateValue.parseDate(right.text, false, true);
                 right.text = ts.format("yyyy-MM-dd");
             }
             
-            if (TextUtil.equalsIgnoreCase(tableName, "orderlineitems") && TextUtil.equalsIgnoreCase(colCheck, "id")) {
-                left.text = colCheck;
-            } else if ((TextUtil.equalsIgnoreCase(tableName, "products") || TextUtil.equalsIgnoreCase(tableName, "productvariations")) && TextUtil.equalsIgnoreCase(colCheck, "price")) {
+            if (TextUtil.equalsIgnoreCase(tableName, "orderlineitems") && TextUtil.equalsIgnoreCase(columnKey, "id")) {
+                left.text = columnKey;
+            } else if ((TextUtil.equalsIgnoreCase(tableName, "products") || TextUtil.equalsIgnoreCase(tableName, "productvariations")) && TextUtil.equalsIgnoreCase(columnKey, "price")) {
                 // Price filters become min_price/max_price
                 addPriceFilter(op, right.text);
                 return true;
@@ -232,8 +229,7 @@ public class WcApiQuery extends QueryBase {
             }
             
             // Remove trailing comma
-            newValue = new StringBuilder(newValue.substring(0, newValue.length() - 1));
-            right.text = newValue.toString();
+            right.text = newValue.substring(0, newValue.length() - 1);
             left.column = null;
             
             left.text = filterName;
@@ -243,7 +239,7 @@ public class WcApiQuery extends QueryBase {
         checkAllowedValue(left.column, right.text);
         
         // The key is the SQL column name, not the API name, so each column gets only one entry.
-        params.put(colCheck, new FilterParam(left.text, right.text, op, left.column, "iscriteria"));
+        params.put(columnKey, new FilterParam(left.text, right.text, op, left.column, "iscriteria"));
         
         return true;
     }
@@ -274,24 +270,23 @@ public class WcApiQuery extends QueryBase {
      * The shifts change date itself, so -1 then +2 nets +1. NOT_EQUAL and other operators add
      * nothing.
      */
-    private void putDateFilter(String origin, Operand left, DateValue date, FilterOperator operator, String filterName) {
+    private void putDateFilter(String paramKey, Operand left, DateValue date, FilterOperator operator, String filterName) {
         if (operator.equals(FilterOperator.EQUAL)) {
             date.shift(-1);
             String[] splitDateFilterName = TextUtil.split(filterName, ",");
             params.put(splitDateFilterName[1], new FilterParam(splitDateFilterName[1], date.format("yyyy-MM-dd'T'HH:mm:ss"), operator, left.column));
             date.shift(2);
-            String inclusiveValue = date.format("yyyy-MM-dd'T'HH:mm:ss");
-            params.put(splitDateFilterName[0], new FilterParam(splitDateFilterName[0], inclusiveValue, operator, left.column));
+            params.put(splitDateFilterName[0], new FilterParam(splitDateFilterName[0], date.format("yyyy-MM-dd'T'HH:mm:ss"), operator, left.column));
         } else if (operator.equals(FilterOperator.BIGGER_EQUAL)) {
             date.shift(-1);
-            params.put(origin, new FilterParam(filterName, date.format("yyyy-MM-dd'T'HH:mm:ss"), operator, left.column));
+            params.put(paramKey, new FilterParam(filterName, date.format("yyyy-MM-dd'T'HH:mm:ss"), operator, left.column));
         } else if (operator.equals(FilterOperator.SMALLER_EQUAL)) {
             date.shift(1);
-            params.put(origin, new FilterParam(filterName, date.format("yyyy-MM-dd'T'HH:mm:ss"), operator, left.column));
+            params.put(paramKey, new FilterParam(filterName, date.format("yyyy-MM-dd'T'HH:mm:ss"), operator, left.column));
         } else if (operator.equals(FilterOperator.BIGGER)) {
-            params.put(origin, new FilterParam(filterName, date.format("yyyy-MM-dd'T'HH:mm:ss"), operator, left.column));
+            params.put(paramKey, new FilterParam(filterName, date.format("yyyy-MM-dd'T'HH:mm:ss"), operator, left.column));
         } else if (operator.equals(FilterOperator.SMALLER)) {
-            params.put(origin, new FilterParam(filterName, date.format("yyyy-MM-dd'T'HH:mm:ss"), operator, left.column));
+            params.put(paramKey, new FilterParam(filterName, date.format("yyyy-MM-dd'T'HH:mm:ss"), operator, left.column));
         }
     }
     
@@ -329,11 +324,11 @@ public class WcApiQuery extends QueryBase {
         
         // per_page is sent only when pagination is on.
         if (this.limit > 0 && paginate) {
-            params.put("per_page", new FilterParam("per_page", limit + "", FilterOperator.EQUAL, null));
+            params.put("per_page", new FilterParam("per_page", String.valueOf(limit), FilterOperator.EQUAL, null));
         }
         
         if (!TextUtil.equalsIgnoreCase(offset, "0")) {
-            params.put("offset", new FilterParam("offset", offset + "", FilterOperator.EQUAL, null));
+            params.put("offset", new FilterParam("offset", offset, FilterOperator.EQUAL, null));
         }
     }
     
@@ -349,21 +344,19 @@ public class WcApiQuery extends QueryBase {
                 sb.append("/");
             }
         }
-        sb = new StringBuilder(sb.substring(0, sb.length() - 1));
-        return sb.toString();
+        return sb.substring(0, sb.length() - 1);
     }
     
     public String[] getParamKeys() {
         String[] keys = new String[params.size()];
         int x = 0;
         
-        for (Enumeration<?> newKeys = params.keys(); newKeys.hasMoreElements();) {
-            keys[x] = (String) newKeys.nextElement();
+        for (Enumeration<String> newKeys = params.keys(); newKeys.hasMoreElements();) {
+            keys[x] = newKeys.nextElement();
             x++;
         }
         // Sorted because Hashtable key order is unspecified.
-        keys = TextUtil.sort(keys);
-        return keys;
+        return TextUtil.sort(keys);
     }
 
     public void setBaseUrl(String baseUrl) {
@@ -422,9 +415,9 @@ public class WcApiQuery extends QueryBase {
      * Each pair must contain ":", or parts[1] is out of range. A repeated operator keeps the last
      * name.
      */
-    private Hashtable<String, String> parseFilters(String ops, String localFilterName) {
+    private Hashtable<String, String> parseFilters(String ops, String defaultName) {
         if (TextUtil.isNullOrEmpty(ops)) {
-            ops = "=:" + localFilterName;
+            ops = "=:" + defaultName;
         }
         Hashtable<String, String> filters = new Hashtable<String, String>();
         String filterParts[] = TextUtil.split(ops, "|");
@@ -466,12 +459,12 @@ public class WcApiQuery extends QueryBase {
         this.resourcePath = resourcePath;
     }
 
-    public void setFlagValue(String flag) {
-        this.flagValue = flag;
+    public void setSkipFilterRemoval(String skipFilterRemoval) {
+        this.skipFilterRemoval = skipFilterRemoval;
     }
 
-    public void setIncludeDeleted(boolean includeDeleted) {
-        this.includeDeleted = includeDeleted;
+    public void setSupportsTrashing(boolean supportsTrashing) {
+        this.supportsTrashing = supportsTrashing;
     }
 
     public void setApiRoot(String apiRoot) {
