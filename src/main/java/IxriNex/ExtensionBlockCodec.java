@@ -15,9 +15,9 @@ class ExtensionBlockCodec extends ai {
 	bi auth1Block;
 	bi auth2Block;
 	bi auth3Block;
-	private boolean _auth1ReadArgumentError = false;
-	private boolean _auth2ReadArgumentError = false;
-	private boolean _auth3ReadArgumentError = false;
+	private boolean _auth1Probed = false;
+	private boolean _auth2Probed = false;
+	private boolean _auth3Probed = false;
 
 	public ExtensionBlockCodec() {
 		this.headerBlock = new jna(160);
@@ -112,9 +112,9 @@ class ExtensionBlockCodec extends ai {
 
 		offset = afterSegmentOffset;
 
-		// Each auth tag is probed at most once per instance: the ReadArgumentError flag is set
+		// Each auth tag is probed at most once per instance: the Probed flag is set
 		// after the first probe whether or not it matched, so later parses reuse that result.
-		if (!this._auth1ReadArgumentError) {
+		if (!this._auth1Probed) {
 			// Input ending before an optional auth block ends parsing without calling f.
 			if (offset >= buffer.length)
 				return offset;
@@ -125,7 +125,7 @@ class ExtensionBlockCodec extends ai {
 		if (this.auth1Block.d())
 			offset = this.auth1Block.b(buffer, offset);
 
-		if (!this._auth2ReadArgumentError) {
+		if (!this._auth2Probed) {
 			if (offset >= buffer.length)
 				return offset;
 
@@ -135,7 +135,7 @@ class ExtensionBlockCodec extends ai {
 		if (this.auth2Block.d())
 			offset = this.auth2Block.b(buffer, offset);
 
-		if (!this._auth3ReadArgumentError) {
+		if (!this._auth3Probed) {
 			if (offset >= buffer.length)
 				return offset;
 
@@ -151,18 +151,18 @@ class ExtensionBlockCodec extends ai {
 	private void parseAuth1(byte[] buffer, int offset) {
 		if (this.e(buffer, offset) == 161)
 			this.auth1Block.b(true);
-		this._auth1ReadArgumentError = true;
+		this._auth1Probed = true;
 	}
 
 	private void parseAuth2(byte[] buffer, int offset) {
 		if (this.e(buffer, offset) == 162)
 			this.auth2Block.b(true);
-		this._auth2ReadArgumentError = true;
+		this._auth2Probed = true;
 	}
 
 	private void parseAuth3(byte[] buffer, int offset) {
 		if (this.e(buffer, offset) == 163)
 			this.auth3Block.b(true);
-		this._auth3ReadArgumentError = true;
+		this._auth3Probed = true;
 	}
 }

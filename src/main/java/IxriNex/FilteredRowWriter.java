@@ -29,8 +29,8 @@ public class FilteredRowWriter extends AbstractRecordWriter {
 
 	
 	// Constructor
-	public FilteredRowWriter(WriterContext ca) throws ApiException {
-		super(ca);
+	public FilteredRowWriter(WriterContext context) throws ApiException {
+		super(context);
 	}
 
 
@@ -99,10 +99,10 @@ public class FilteredRowWriter extends AbstractRecordWriter {
 
 					if (key.indexOf("[0]") < key.length()-3) {
 						hasZeroIndex = true;
-						String key2 = Strings.replace(key, "[0]", "");
+						String aliasKey = Strings.replace(key, "[0]", "");
 						
 						if (key.endsWith("[0]")) key = key.substring(0, key.length()-3);
-						aliases.put(key2+suffix, key+suffix);
+						aliases.put(aliasKey+suffix, key+suffix);
 					}
 				}
 			}
@@ -294,8 +294,8 @@ public class FilteredRowWriter extends AbstractRecordWriter {
 			if (useAliases && aliases.containsKey(key)) key = aliases.get(key);
 
 			if (trackIndexed) {
-				String key2 = key+"["+indexStack.current()+"]";
-				if (unfilteredKeys.containsKey(key2)) unfilteredKeys.remove(key2);
+				String indexedKey = key+"["+indexStack.current()+"]";
+				if (unfilteredKeys.containsKey(indexedKey)) unfilteredKeys.remove(indexedKey);
 			}
 			
 			if (trackPlain && unfilteredKeys.containsKey(key)) unfilteredKeys.remove(key);
@@ -430,9 +430,9 @@ public class FilteredRowWriter extends AbstractRecordWriter {
 							sink.markKey(key);
 							
 							if (currentRecord != null) {
-								Vector fa = new Vector();
-								fa.add(currentRecord.toString());
-								pendingRows.put(currentRecord.key(), fa);
+								Vector row = new Vector();
+								row.add(currentRecord.toString());
+								pendingRows.put(currentRecord.key(), row);
 								currentRecord.discard();
 							}
 							

@@ -113,14 +113,14 @@ public class WooCommerceRestFilter extends xaf {
 			krb cexpr = (krb) expr;
 			lzb left = new lzb();
 			lzb right = new lzb();
-			FilterOperator checkResult = cexpr.k();
+			FilterOperator operator = cexpr.k();
 			try {
 				if (cvb
-						.a(cexpr, left, right, P, checkResult,
+						.a(cexpr, left, right, P, operator,
 								"other:internalname")) {
 					// A NOT IN with more than 100 values or over a subquery (ntb) is handed to a
 					// with kpb.Where and reported as not pushable.
-					if (checkResult == FilterOperator.NOT_IN) {
+					if (operator == FilterOperator.NOT_IN) {
 						// not in over many values or over a subquery is done with a filter
 						if (right.c().size() > 100
 								|| cexpr.f() instanceof ntb) {
@@ -146,9 +146,7 @@ public class WooCommerceRestFilter extends xaf {
 		if (_table.b().size() != 1)
 			return false;
 		try {
-			Object measure = P.d(sort.a(),
-					"other:sortable");
-			return ref.c(measure, false);
+			return ref.c(P.d(sort.a(), "other:sortable"), false);
 		} catch (Exception e) {
 			// ignore
 		}
