@@ -41,7 +41,7 @@ public class ByteArrayInput extends ByteInput {
     public int read() throws IOException {
         // Masked to 0..255. Past the end this throws ArrayIndexOutOfBoundsException rather than
         // returning -1, so check hasNext first.
-        return (int)(data[++position] &0xFF);
+        return data[++position] & 0xFF;
     }
 
     @Override

@@ -21,14 +21,14 @@ class CompositeCodec extends AbstractCodec {
 
 	@Override
 	public void encodeTo(ByteSink output) throws CodecException {
-		ByteSink sink2 = new ByteSink();
+		ByteSink sink = new ByteSink();
 
-		headerPart.encodeTo(sink2);
-		payloadPart.encodeTo(sink2);
-		footerPart.encodeTo(sink2);
+		headerPart.encodeTo(sink);
+		payloadPart.encodeTo(sink);
+		footerPart.encodeTo(sink);
 
-		sink2.writeTag(typeCode);
-		output.write(sink2.toBytes());
+		sink.writeTag(typeCode);
+		output.write(sink.toBytes());
 	}
 
 	@Override

@@ -8,9 +8,9 @@ public abstract class ExpressionResolver {
 	/**
 	 * Resolves the value of an expression.
 	 *
-	 * @param v the expression node to resolve
+	 * @param expr the expression node to resolve
 	 * @param arg an argument for the resolution, may be null
 	 * @return result of the resolved expression
 	 */
-	public abstract ExprValue resolve(ExprNode v, ExprArg arg) throws Exception;
+	public abstract ExprValue resolve(ExprNode expr, ExprArg arg) throws Exception;
 }

@@ -27,12 +27,10 @@ public class RandFunction extends SqlFunction {
     }
 
     private double randomNow() {
-        long seed = System.currentTimeMillis();
-        return this.randomFromSeed(seed);
+        return this.randomFromSeed(System.currentTimeMillis());
     }
 
     private double randomFromSeed(long seed) {
-        Random r = new Random(seed);
-        return r.nextDouble();
+        return new Random(seed).nextDouble();
     }
 }

@@ -28,7 +28,6 @@ public class TextDecodeFunction extends SqlFunction {
         // An unknown or illegal charset name throws.
         final Charset charset = Charset.forName((String) args[1]);
         // Bytes not valid in the charset become the replacement character instead of failing.
-        String result = new String((byte[]) args[0], charset);
-        return(result);
+        return new String((byte[]) args[0], charset);
     }
 }

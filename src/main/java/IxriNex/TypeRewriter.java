@@ -12,13 +12,13 @@ final class TypeRewriter extends NodeVisitor {
 	}
 
 	@Override
-	public void visitNode(VisitNode expr, VisitContext cx, VisitState f) throws Exception {
+	public void visitNode(VisitNode expr, VisitContext cx, VisitState state) throws Exception {
 		if (!(expr instanceof ArgsNode))
 			return;
 		
 		if (expr instanceof BinaryNode) {
-			visitNode(((BinaryNode)expr).left(), cx, f);
-			visitNode(((BinaryNode)expr).right(), cx, f);
+			visitNode(((BinaryNode)expr).left(), cx, state);
+			visitNode(((BinaryNode)expr).right(), cx, state);
 			return;
 		}
 		
