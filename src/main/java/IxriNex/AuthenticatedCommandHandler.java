@@ -36,8 +36,7 @@ final class AuthenticatedCommandHandler extends pkc {
                       .a("The user {0} does not have the permission for {1}", new Object[] {
                           b.e().b.c(), query.c()})});
       a.a(0, b.m(), msg);
-      ope err = ope.h.a(msg);
-      return new ErrorResultWriter(b, err);
+      return new ErrorResultWriter(b, ope.h.a(msg));
     }
     int connId = b.c();
     if (query.b() != null) {

@@ -11,16 +11,16 @@ public class EncryptingLogger implements LogSink {
         this(null);
     }
     
-    public EncryptingLogger(final LogListener lm) {
-        this(lm, null);
+    public EncryptingLogger(final LogListener listener) {
+        this(listener, null);
     }
     
-    public EncryptingLogger(final LogListener lm, final Object cx) {
-        this.listener = lm;
+    public EncryptingLogger(final LogListener listener, final Object context) {
+        this.listener = listener;
         
         try {
             // With no context given, the engine uses this logger as its context.
-            this.engine = new CryptoEngine(this, cx == null ? this : cx);
+            this.engine = new CryptoEngine(this, context == null ? this : context);
             // Debug output is on only while the engine is configured and is turned off after the
             // try block.
             this.engine.debug = true;
@@ -31,9 +31,9 @@ public class EncryptingLogger implements LogSink {
             this.engine.setKey("");
             this.engine.setIterations(0);
             this.engine.setSalt("");
-        } catch (CryptoException tle) {
+        } catch (CryptoException exc) {
             // Configuration errors are wrapped unchecked, as in encrypt.
-            throw new UncheckedCryptoException(tle);
+            throw new UncheckedCryptoException(exc);
         }
         
         // Turn off debugging.

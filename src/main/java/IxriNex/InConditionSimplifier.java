@@ -11,14 +11,14 @@ public final class InConditionSimplifier extends QueryVisitor {
     }
 
     @Override
-    public void visitNode(final QueryNode query, final QueryContext ctx, final TableResolver tba) throws Exception {
+    public void visitNode(final QueryNode query, final QueryContext ctx, final TableResolver resolver) throws Exception {
         final Condition where = query.getWhere();
-        final Condition o = simplifyAnd(where, query.getTable());
+        final Condition simplified = simplifyAnd(where, query.getTable());
         // simplifyAnd returns the same object when nothing changed, so identity comparison is
         // enough here.
-        if (o != where) {
+        if (simplified != where) {
             // Something was simplified.
-            query.setWhere((Condition) o);
+            query.setWhere(simplified);
         }
     }
     
@@ -26,13 +26,13 @@ public final class InConditionSimplifier extends QueryVisitor {
      * Only AND trees are descended. An OR is kept whole, since dropping one of its branches would
      * change the result. Returns null when the whole condition is redundant.
      */
-    private Condition simplifyAnd(final Condition conditionList, final TableRef mainTable) {
-        if (conditionList instanceof BinaryCondition) {
+    private Condition simplifyAnd(final Condition condition, final TableRef mainTable) {
+        if (condition instanceof BinaryCondition) {
             // Regard the AND as sub-conditions and recurse on them.
-            final BinaryCondition aomc = ((BinaryCondition) conditionList);
-            if (aomc.getOperator() == LogicalOperator.And) {
-                Expression lc = aomc.getLeft();
-                Expression rc = aomc.getRight();
+            final BinaryCondition binary = ((BinaryCondition) condition);
+            if (binary.getOperator() == LogicalOperator.And) {
+                Expression lc = binary.getLeft();
+                Expression rc = binary.getRight();
 
                 // Operands that are not conditions are kept as they are.
                 final Expression nlc = (lc instanceof Condition) ? simplifyAnd((Condition) lc, mainTable) : lc;
@@ -64,20 +64,20 @@ public final class InConditionSimplifier extends QueryVisitor {
                     }
                     else {
                         // A new node is built, so the original tree is not modified.
-                        return (new BinaryCondition(nlc, aomc.getOperator(), nrc));
+                        return (new BinaryCondition(nlc, binary.getOperator(), nrc));
                     }
                 }
             }
         }
-        else if (conditionList instanceof ComparisonCondition) {
-            final ComparisonCondition asmc = ((ComparisonCondition) conditionList);
-            if (isRedundantIn(asmc, mainTable)) {
+        else if (condition instanceof ComparisonCondition) {
+            final ComparisonCondition comparison = ((ComparisonCondition) condition);
+            if (isRedundantIn(comparison, mainTable)) {
                 // The condition is redundant.
                 return (null);
             }
         }
 
-        return (conditionList);
+        return (condition);
     }
     
     /**
@@ -107,14 +107,14 @@ public final class InConditionSimplifier extends QueryVisitor {
         if (inner.getTop() > 0) return (false);
         if (inner.getSkip() > 0) return (false);
 
-        final NodeList innextd = inner.getColumns();
-        if (innextd == null || innextd.size() != 1) {
+        final NodeList innerColumns = inner.getColumns();
+        if (innerColumns == null || innerColumns.size() != 1) {
             // Only one column in the nested 'SELECT'.
             return (false);
         }
 
         // If it's not the same field as the left side then it's not redundant.
-        if (!TextUtil.equalsIgnoreCase(left.getColumnName(), ((SelectColumn) innextd.get(0)).getColumnName())) {
+        if (!TextUtil.equalsIgnoreCase(left.getColumnName(), ((SelectColumn) innerColumns.get(0)).getColumnName())) {
             return (false);
         }
 

@@ -17,57 +17,57 @@ final class UnionSplitVisitor extends QueryVisitor {
      * UNION removes duplicate rows that are found in both sides.
      */
     @Override
-    public void visitNode(final QueryNode query, final QueryContext ctx, final TableResolver tba) throws Exception {
+    public void visitNode(final QueryNode query, final QueryContext ctx, final TableResolver resolver) throws Exception {
 		// Both sides of a union are handled independently.
 		if (query instanceof UnionQuery) {
 			// Visit both sides of the UNION.
-			visitNode(((UnionQuery) query).getLeft(), ctx, tba);
-			visitNode(((UnionQuery) query).getRight(), ctx, tba);
+			visitNode(((UnionQuery) query).getLeft(), ctx, resolver);
+			visitNode(((UnionQuery) query).getRight(), ctx, resolver);
 			return;
 		}
 		
 		// Any other node is cast to SelectQuery and throws if it is not one.
-		final SelectQuery qbq = (SelectQuery) query;
+		final SelectQuery select = (SelectQuery) query;
 		
 		// Nothing to do without a main table.
-		if (qbq.getTable() == null) {
+		if (select.getTable() == null) {
 			return;
 		}
 		
 		// Validate the joins first.
-		new JoinValidator(this, warnings, ctx, tba).validate(qbq);
+		new JoinValidator(this, warnings, ctx, resolver).validate(select);
 		
 		// Now check for a FULL JOIN.
-		if (qbq.getTable().hasJoin() && qbq.getTable().getJoin().getType() == JoinType.FULL) {
+		if (select.getTable().hasJoin() && select.getTable().getJoin().getType() == JoinType.FULL) {
 			// Only the first join's type is checked. Each FULL join in the list is rebuilt as LEFT
 			// in one half and as RIGHT in the other; other joins keep their type.
-			final NodeList joins = qbq.getJoins();
-			final TableRef leftTable = copyWithJoinType(qbq.getTable(), joins, JoinType.LEFT);
-			final TableRef rightTable = copyWithJoinType(qbq.getTable(), joins, JoinType.RIGHT);
+			final NodeList joins = select.getJoins();
+			final TableRef leftTable = copyWithJoinType(select.getTable(), joins, JoinType.LEFT);
+			final TableRef rightTable = copyWithJoinType(select.getTable(), joins, JoinType.RIGHT);
 			// Both halves keep the original columns, WHERE, GROUP BY and HAVING. ORDER BY, offset and
 			// limit stay on the outer query, over the union.
-			final UnionQuery h1qs = new UnionQuery(copyTableWith(leftTable, qbq), query.getScope());
-			h1qs.setOperation(SetOperation.UNION);
-			h1qs.setRight(copyTableWith(rightTable, qbq));
+			final UnionQuery union = new UnionQuery(copyTableWith(leftTable, select), query.getScope());
+			union.setOperation(SetOperation.UNION);
+			union.setRight(copyTableWith(rightTable, select));
 			
 			// Now create a derived table.
-			TableRef derived = TableRef.fromQuery(h1qs).alias("q" + aliasCounter++).build(); // Derived table has its own alias.
+			TableRef derived = TableRef.fromQuery(union).alias("q" + aliasCounter++).build(); // Derived table has its own alias.
 			
 			// And then modify the original query to start from there (and remove all left/right joins).
 			// Aliases/table names now point to the derived table.
 			final String derivedName = derived.getReferenceName();
 			// The outer query now only selects every column of the derived table.
-			final AllColumns join = new AllColumns(
+			final AllColumns allColumns = new AllColumns(
 					TableRef.named(derivedName).build());
-			final NodeList derivedJoins = new NodeList<>();
-			derivedJoins.add(join);
-			qbq.setColumns(derivedJoins);
-			qbq.setTable(derived);
+			final NodeList derivedColumns = new NodeList<>();
+			derivedColumns.add(allColumns);
+			select.setColumns(derivedColumns);
+			select.setTable(derived);
 			// These clauses already run inside each half, so keeping them here would apply them a
 			// second time.
-			qbq.setHaving((Condition) null);
-			qbq.setGroupBy(new NodeList<Expression>(), false);
-			qbq.setWhere((Condition) null);
+			select.setHaving((Condition) null);
+			select.setGroupBy(new NodeList<Expression>(), false);
+			select.setWhere((Condition) null);
 		}
     }
     
