@@ -65,8 +65,8 @@ public class WcApiQuery extends QueryBase {
                     requestType != RequestType.INSERT &&
                     !TextUtil.equalsIgnoreCase(this.skipFilterRemoval, "true")) {
                 // An equality id filter becomes a path suffix, e.g. "api/wc/v3/orders/42". It is
-                // taken out of params so it is not also sent as a query parameter. A skipFilterRemoval
-                // of "true" turns this off.
+                // taken out of params so it is not also sent as a query parameter. A
+                // skipFilterRemoval of "true" turns this off.
                 FilterParam param = params.get("id");
 
                 if (param.getOperator() == FilterOperator.EQUAL) {
